@@ -46,7 +46,7 @@ public class BandSearchListFragment extends ListFragment {
 	ArrayList<String> bandIDS = new ArrayList<String>();
 	ListView bandsList;
 	Context context;
-    public static BandLazyAdapter adapter;
+    public static LazyAdapter adapter;
     public String searchParam;
     
     Callback mCallBack;
@@ -242,7 +242,7 @@ public class BandSearchListFragment extends ListFragment {
 					
 					// The three arrays are matched by position, with row i taken from bandsInfo
 					// entry i.
-					adapter = new BandLazyAdapter(getActivity(), imagesList, namesList, townsList);
+					adapter = new LazyAdapter(getActivity(), imagesList, namesList, townsList);
 					bandsList.setAdapter(adapter);
 						
 					

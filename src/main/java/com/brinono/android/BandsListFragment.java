@@ -43,7 +43,7 @@ import org.apache.commons.io.IOUtils;
  */
 public class BandsListFragment extends ListFragment implements View.OnClickListener{
 
-		public static BandLazyAdapter adapter;
+		public static LazyAdapter adapter;
 		Context context;
 		ListView bandsList;
 		/**
@@ -321,7 +321,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 					bandGenres.toArray(townsList);
 					// The static adapter field is replaced on every successful load; only the
 					// latest list is kept.
-					adapter=new BandLazyAdapter(getActivity(), imagesList, namesList, townsList);
+					adapter=new LazyAdapter(getActivity(), imagesList, namesList, townsList);
 					bandsList.setAdapter(adapter);
 					titleTextView.setText("Artists & Bands A - Z");
 				}
@@ -384,7 +384,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 					bandThumbnails.toArray(imagesList);
 					bandNames.toArray(namesList);
 					bandGenres.toArray(townsList);
-					adapter=new BandLazyAdapter(getActivity(), imagesList, namesList, townsList);
+					adapter=new LazyAdapter(getActivity(), imagesList, namesList, townsList);
 					bandsList.setAdapter(adapter);
 					titleTextView.setText("Latest Artists & Bands");
 				}
@@ -445,7 +445,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 				bandThumbnails.toArray(imagesList);
 				bandNames.toArray(namesList);
 				bandGenres.toArray(townsList);
-				adapter=new BandLazyAdapter(getActivity(), imagesList, namesList, townsList);
+				adapter=new LazyAdapter(getActivity(), imagesList, namesList, townsList);
 				bandsList.setAdapter(adapter);
 				titleTextView.setText("Artists & Bands - Rock");
 			}
@@ -501,7 +501,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 				bandThumbnails.toArray(imagesList);
 				bandNames.toArray(namesList);
 				bandGenres.toArray(townsList);
-				adapter=new BandLazyAdapter(getActivity(), imagesList, namesList, townsList);
+				adapter=new LazyAdapter(getActivity(), imagesList, namesList, townsList);
 				bandsList.setAdapter(adapter);
 				titleTextView.setText("Artists & Bands - RnB");
 			}
@@ -561,7 +561,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 				bandThumbnails.toArray(imagesList);
 				bandNames.toArray(namesList);
 				bandGenres.toArray(townsList);
-				adapter=new BandLazyAdapter(getActivity(), imagesList, namesList, townsList);
+				adapter=new LazyAdapter(getActivity(), imagesList, namesList, townsList);
 				bandsList.setAdapter(adapter);
 				titleTextView.setText("Artists & Bands - Pop");
 			}
@@ -617,7 +617,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 				bandThumbnails.toArray(imagesList);
 				bandNames.toArray(namesList);
 				bandGenres.toArray(townsList);
-				adapter=new BandLazyAdapter(getActivity(), imagesList, namesList, townsList);
+				adapter=new LazyAdapter(getActivity(), imagesList, namesList, townsList);
 				bandsList.setAdapter(adapter);
 				titleTextView.setText("Artists & Bands - Jazz");
 			}
@@ -674,7 +674,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 				bandThumbnails.toArray(imagesList);
 				bandNames.toArray(namesList);
 				bandGenres.toArray(townsList);
-				adapter=new BandLazyAdapter(getActivity(), imagesList, namesList, townsList);
+				adapter=new LazyAdapter(getActivity(), imagesList, namesList, townsList);
 				bandsList.setAdapter(adapter);
 				titleTextView.setText("Artists & Bands - Hip Hop");
 			}
@@ -731,7 +731,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 				bandThumbnails.toArray(imagesList);
 				bandNames.toArray(namesList);
 				bandGenres.toArray(townsList);
-				adapter=new BandLazyAdapter(getActivity(), imagesList, namesList, townsList);
+				adapter=new LazyAdapter(getActivity(), imagesList, namesList, townsList);
 				bandsList.setAdapter(adapter);
 				titleTextView.setText("Artists & Bands - Reggae");
 			}
@@ -788,7 +788,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 				bandThumbnails.toArray(imagesList);
 				bandNames.toArray(namesList);
 				bandGenres.toArray(townsList);
-				adapter=new BandLazyAdapter(getActivity(), imagesList, namesList, townsList);
+				adapter=new LazyAdapter(getActivity(), imagesList, namesList, townsList);
 				bandsList.setAdapter(adapter);
 				titleTextView.setText("Artists & Bands - Trad");
 			}
@@ -862,7 +862,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 				bandThumbnails.toArray(imagesList);
 				bandNames.toArray(namesList);
 				bandGenres.toArray(townsList);
-				adapter=new BandLazyAdapter(getActivity(), imagesList, namesList, townsList);
+				adapter=new LazyAdapter(getActivity(), imagesList, namesList, townsList);
 				bandsList.setAdapter(adapter);
 				titleTextView.setText("Artists & Bands - Country & Western");
 			}
@@ -922,7 +922,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 				bandThumbnails.toArray(imagesList);
 				bandNames.toArray(namesList);
 				bandGenres.toArray(townsList);
-				adapter=new BandLazyAdapter(getActivity(), imagesList, namesList, townsList);
+				adapter=new LazyAdapter(getActivity(), imagesList, namesList, townsList);
 				bandsList.setAdapter(adapter);
 				titleTextView.setText("Artists & Bands - Classic");
 			}

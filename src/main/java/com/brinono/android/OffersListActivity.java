@@ -38,7 +38,7 @@ public class OffersListActivity extends ListFragment {
 	ListView venuesList;
 
 	Context context;
-	public static OffersAdapter adapter;
+	public static LazyAdapter adapter;
 
 	Callback mCallBack;
 
@@ -268,7 +268,7 @@ public class OffersListActivity extends ListFragment {
 
 			//Create List
 			Log.i("SIZE OF LIST = ", Integer.toString(venueThumbnails.size()));
-			adapter = new OffersAdapter(getActivity(), imagesList, namesList,
+			adapter = new LazyAdapter(getActivity(), imagesList, namesList,
 					townsList);
 			venuesList.setAdapter(adapter);
 		}

@@ -635,6 +635,12 @@ public class TabsViewPagerFragmentActivity extends FragmentActivity implements V
 			
 		}
 		
+		@Override
+		public void onVenuesByCountyClicked(){
+			mViewPager.setCurrentItem(5);
+			
+		}
+		
 		//FESTIVAL ACTIVITY
 		public void onFestivalsByMonthClicked(){
 			mViewPager.setCurrentItem(9);
@@ -680,6 +686,13 @@ public class TabsViewPagerFragmentActivity extends FragmentActivity implements V
 		@Override
 		public void searchForFestClicked(){
 			mViewPager.setCurrentItem(15);
+			
+		}
+		
+		@Override
+		public void searchForEventClicked(){
+			mPagerAdapter.notifyDataSetChanged();
+			mViewPager.setCurrentItem(8);
 			
 		}
 		

@@ -12,7 +12,7 @@ import com.facebook.android.R;
 
 public class TicketmasterLazyAdapter extends BaseAdapter {
 	
-	public ImageLoader imageLoader;
+	public ImageDownloader imageLoader;
 	private String[] eventPerfDates;
 	private String[] performanceNames;
 	private Activity activity;

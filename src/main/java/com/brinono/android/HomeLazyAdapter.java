@@ -12,64 +12,47 @@ import android.widget.TextView;
 import com.facebook.android.R;
 
 /**
- * Row adapter over parallel arrays: image URLs, venue names and town names. The count comes from
- * data, so names and towns need at least as many entries.
+ * Row adapter over parallel arrays of drawable resource IDs and names. The count comes from
+ * names, so images needs at least as many entries.
  */
-public class OffersAdapter extends BaseAdapter {
-	 
+public class HomeLazyAdapter extends BaseAdapter {
+
     private Activity activity;
-    private String[] data;
+    private int[] images;
     private String[] names;
-    private String[] towns;
-    /**
-     * Static and shared, so each new adapter replaces it.
-     */
     private static LayoutInflater inflater=null;
-    public ImageLoader imageLoader; 
-    private String[] channels = new String[9];
-	
-    public OffersAdapter(Activity a, String[] d, String[] venueNames, String[] townNames) {
+
+    public HomeLazyAdapter(Activity a, int[] homeImages, String[] homeNames) {
         activity = a;
-        data=d;
-        names = venueNames;
-    	towns = townNames;
+        images = homeImages;
+        names = homeNames;
         inflater = (LayoutInflater)activity.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        imageLoader=new ImageLoader(activity.getApplicationContext());
     }
-    
-    
- 
+
     public int getCount() {
-        return data.length;
+        return names.length;
     }
- 
+
     public Object getItem(int position) {
-        // Returns the position, not the record.
         return position;
     }
- 
+
     public long getItemId(int position) {
         return position;
     }
-    
+
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi=convertView;
-        // A recycled row is reused, so every field is rewritten for the new position.
         if(convertView==null)
             vi = inflater.inflate(R.layout.offer_item, null);
- 
+
         TextView text=(TextView)vi.findViewById(R.id.text);
-        TextView subtext= (TextView) vi.findViewById(R.id.subtext);
         ImageView image=(ImageView)vi.findViewById(R.id.image);
-       
-        
+
         text.setText(names[position]);
-        subtext.setText(towns[position]);
-        
-        imageLoader.DisplayImage(data[position], image);
-        
-        
+        image.setImageResource(images[position]);
+
         return vi;
     }
 }

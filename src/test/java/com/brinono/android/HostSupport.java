@@ -1,0 +1,79 @@
+package com.brinono.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityThread;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The host's part that Robolectric leaves out (the start and the tests share it): what a device's
+ * system process provides to LocalActivityManager (pages 12, 13 and 17), then the app started as
+ * its launcher starts it.
+ */
+public final class HostSupport {
+
+	private HostSupport() {
+	}
+
+	/** ActivityThread's system context and a package manager that answers the SDK sandbox query. */
+	public static void repairHost() throws Exception {
+		Object thread = ActivityThread.currentActivityThread();
+		Context base = RuntimeEnvironment.getApplication().getBaseContext();
+		Field systemContext = ActivityThread.class.getDeclaredField("mSystemContext");
+		systemContext.setAccessible(true);
+		systemContext.set(thread, base);
+
+		PackageManager pm = base.getPackageManager();
+		Field mPM = pm.getClass().getDeclaredField("mPM");
+		mPM.setAccessible(true);
+		final Object old = mPM.get(pm);
+		if (Proxy.isProxyClass(old.getClass())) {
+			return;
+		}
+		Class<?> ipm = Class.forName("android.content.pm.IPackageManager");
+		mPM.set(pm, Proxy.newProxyInstance(ipm.getClassLoader(), new Class<?>[] {ipm}, (proxy, method, args) -> {
+			if (method.getName().equals("getSdkSandboxPackageName")) {
+				return "com.android.sdksandbox";
+			}
+			try {
+				return method.invoke(old, args);
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			}
+		}));
+	}
+
+	/** Starts the launcher activity as the device would, and waits for the home advert. */
+	public static ActivityController<TabsViewPagerFragmentActivity> startApp() throws Exception {
+		repairHost();
+		ActivityController<TabsViewPagerFragmentActivity> controller =
+				Robolectric.buildActivity(TabsViewPagerFragmentActivity.class).setup();
+		waitFor(() -> HomeFragment.homeAdverts != null && !HomeFragment.homeAdverts.isEmpty());
+		return controller;
+	}
+
+	/** Runs the main looper, letting background tasks finish, until the condition holds (10 s at most). */
+	public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return condition.getAsBoolean();
+	}
+}
