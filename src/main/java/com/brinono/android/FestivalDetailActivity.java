@@ -541,6 +541,8 @@ public class FestivalDetailActivity extends Fragment {
 				
 				SharedPreferences.Editor editor = prefs.edit();
 				
+				editor.putString("website-referrer", "festival-detail");
+				
 				editor.putString("weburl", venueInfo.get(0).getFestivalFacebookPage());
 				
 				// commit() writes synchronously, so "weburl" holds the Facebook page before the

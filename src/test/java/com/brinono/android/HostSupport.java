@@ -8,8 +8,11 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -37,12 +40,24 @@ public final class HostSupport {
 		PackageManager pm = base.getPackageManager();
 		Field mPM = pm.getClass().getDeclaredField("mPM");
 		mPM.setAccessible(true);
-		final Object old = mPM.get(pm);
-		if (Proxy.isProxyClass(old.getClass())) {
+		Object old = mPM.get(pm);
+		if (Proxy.isProxyClass(old.getClass()) && Proxy.getInvocationHandler(old) instanceof SandboxNameAnswer) {
 			return;
 		}
 		Class<?> ipm = Class.forName("android.content.pm.IPackageManager");
-		mPM.set(pm, Proxy.newProxyInstance(ipm.getClassLoader(), new Class<?>[] {ipm}, (proxy, method, args) -> {
+		mPM.set(pm, Proxy.newProxyInstance(ipm.getClassLoader(), new Class<?>[] {ipm}, new SandboxNameAnswer(old)));
+	}
+
+	/** Answers getSdkSandboxPackageName, which Robolectric's package manager refuses; passes on the rest. */
+	private static final class SandboxNameAnswer implements InvocationHandler {
+		private final Object old;
+
+		SandboxNameAnswer(Object old) {
+			this.old = old;
+		}
+
+		@Override
+		public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 			if (method.getName().equals("getSdkSandboxPackageName")) {
 				return "com.android.sdksandbox";
 			}
@@ -51,7 +66,7 @@ public final class HostSupport {
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			}
-		}));
+		}
 	}
 
 	/** Starts the launcher activity as the device would, and waits for the home advert. */
@@ -63,17 +78,25 @@ public final class HostSupport {
 		return controller;
 	}
 
-	/** Runs the main looper, letting background tasks finish, until the condition holds (10 s at most). */
+	/**
+	 * Runs the main looper frame by frame, letting background tasks finish, until the condition
+	 * holds (10 s at most). Robolectric draws no frames, so each frame also does the draw pass's
+	 * computeScroll, which lets the pager's page changes finish as on a device.
+	 */
 	public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(20);
+		while (!frame(condition) && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		return frame(condition);
+	}
+
+	private static boolean frame(BooleanSupplier condition) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		if (TabsViewPagerFragmentActivity.mViewPager != null) {
+			TabsViewPagerFragmentActivity.mViewPager.computeScroll();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		return condition.getAsBoolean();
 	}
 }
