@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityThread;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -13,6 +19,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -69,13 +78,78 @@ public final class HostSupport {
 		}
 	}
 
-	/** Starts the launcher activity as the device would, and waits for the home advert. */
+	/**
+	 * Starts the launcher activity as the device would, and waits for the home advert. The
+	 * favourites and ratings lists start empty, as in a new process.
+	 */
 	public static ActivityController<TabsViewPagerFragmentActivity> startApp() throws Exception {
+		TabsViewPagerFragmentActivity.favouritesData = new ArrayList<Map<String, String>>();
+		TabsViewPagerFragmentActivity.ratingsData = new ArrayList<Map<String, String>>();
+		return restartApp();
+	}
+
+	/** Starts the launcher activity again, keeping what the process holds. */
+	public static ActivityController<TabsViewPagerFragmentActivity> restartApp() throws Exception {
 		repairHost();
 		ActivityController<TabsViewPagerFragmentActivity> controller =
 				Robolectric.buildActivity(TabsViewPagerFragmentActivity.class).setup();
 		waitFor(() -> HomeFragment.homeAdverts != null && !HomeFragment.homeAdverts.isEmpty());
 		return controller;
+	}
+
+	/** The view of page n, null while that page is not built. */
+	public static View page(int n) {
+		return TabsViewPagerFragmentActivity.mPagerAdapter.getItem(n).getView();
+	}
+
+	/** Waits until the pager shows page n and its view is built; false when it does not. */
+	public static boolean onPage(int n) throws InterruptedException {
+		return waitFor(() -> TabsViewPagerFragmentActivity.mViewPager.getCurrentItem() == n && page(n) != null);
+	}
+
+	/** A tap on the view, then the frames that follow. */
+	public static void tap(View view) throws InterruptedException {
+		view.performClick();
+		settle();
+	}
+
+	/** A tap on row `position` of a list, then the frames that follow. */
+	public static void tapRow(ListView list, int position) throws InterruptedException {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+		settle();
+	}
+
+	/** Types the text as a user does, then presses Enter (down and up) on the field. */
+	public static void typeAndEnter(EditText field, String text) throws InterruptedException {
+		field.requestFocus();
+		field.setText(text);
+		field.setSelection(text.length());
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		settle();
+	}
+
+	/** The Back key. */
+	public static void back(TabsViewPagerFragmentActivity app) throws InterruptedException {
+		app.onBackPressed();
+		settle();
+	}
+
+	/**
+	 * Runs frames until the app is quiet: no background task running or queued, nothing due on
+	 * the main looper, the pager at rest (three quiet frames running; 10 s at most).
+	 */
+	public static void settle() throws InterruptedException {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 10000;
+		for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(10)) {
+			frame(() -> true);
+			ViewPager pager = TabsViewPagerFragmentActivity.mViewPager;
+			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
+					|| !shadowOf(Looper.getMainLooper()).isIdle()
+					|| pager != null && pager.getScrollX() != pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+			quiet = busy ? 0 : quiet + 1;
+		}
 	}
 
 	/**
@@ -84,7 +158,7 @@ public final class HostSupport {
 	 * computeScroll, which lets the pager's page changes finish as on a device.
 	 */
 	public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + (condition.getAsBoolean() ? 0 : 10000);
 		while (!frame(condition) && System.currentTimeMillis() < end) {
 			Thread.sleep(10);
 		}
