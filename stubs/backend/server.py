@@ -123,7 +123,7 @@ def tickets_xml(rows):
         "<Event><EventDate>%s</EventDate><PerformanceName>%s</PerformanceName>"
         "<PurchaseRequestURL>%s</PurchaseRequestURL></Event>\n"
         % (t["EventDate"], escape(t["PerformanceName"]), escape(t["PurchaseRequestURL"]))
-        for t in sorted(rows, key=lambda t: t["EventDate"]))
+        for t in rows)
     return '<?xml version="1.0" encoding="UTF-8"?>\n<EventsPricePoints>\n%s</EventsPricePoints>\n' % items
 
 

@@ -164,7 +164,7 @@ public class BandsFragment extends Fragment implements View.OnClickListener
 				// Uses the advert currently on the panel. The index is set by Async and
 				// changeHomeAd.
 				editor.putString("weburl", 			bandsAdverts.get(currentAdImageIndex).getAdvertURL());
-				editor.putString("website-referrer", "home");
+				editor.putString("website-referrer", "band-home");
 				editor.commit(); 
 
 				TabsViewPagerFragmentActivity.mViewPager.setCurrentItem(18);

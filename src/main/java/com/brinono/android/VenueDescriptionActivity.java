@@ -124,11 +124,6 @@ public class VenueDescriptionActivity extends Fragment {
         	SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", 0);
         	String venueID = sharedPref.getString("venueid", "1");
 
-        	if(TabsViewPagerFragmentActivity.mViewPager.getCurrentItem()==7)
-        	{
-        		referrer=sharedPref.getString("referrer", "");
-        	}
-
         	venueInfo = getInfo("http://brinono.com/json/VenueDescriptionJSON.php?venue_id=" + venueID);
 
         	return null;
@@ -140,6 +135,10 @@ public class VenueDescriptionActivity extends Fragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+             // Read here: a tap on page 6 builds this page before the pager reaches 7
+             if (TabsViewPagerFragmentActivity.mViewPager.getCurrentItem() == 7) {
+                 referrer = context.getSharedPreferences("SHARED_PREF", 0).getString("referrer", "");
+             }
              if (venueInfo != null && venueInfo.size() > 0) {
             	 String venueNameString=venueInfo.get(0).getVenueName();
 

@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part that Robolectric leaves out (the start and the tests share it): what a device's
@@ -94,6 +95,7 @@ public final class HostSupport {
 		ActivityController<TabsViewPagerFragmentActivity> controller =
 				Robolectric.buildActivity(TabsViewPagerFragmentActivity.class).setup();
 		waitFor(() -> HomeFragment.homeAdverts != null && !HomeFragment.homeAdverts.isEmpty());
+		settle();
 		return controller;
 	}
 
@@ -147,7 +149,7 @@ public final class HostSupport {
 			ViewPager pager = TabsViewPagerFragmentActivity.mViewPager;
 			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
 					|| !shadowOf(Looper.getMainLooper()).isIdle()
-					|| pager != null && pager.getScrollX() != pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+					|| pager != null && (int) ReflectionHelpers.getField(pager, "mScrollState") != ViewPager.SCROLL_STATE_IDLE;
 			quiet = busy ? 0 : quiet + 1;
 		}
 	}

@@ -1,0 +1,426 @@
+package com.brinono.android;
+
+import static com.brinono.android.HostSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.facebook.android.R;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.URI;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class VenuesTest {
+
+	private static final String DATE = "\\d\\d-\\d\\d-\\d{4}";
+	private ActivityController<TabsViewPagerFragmentActivity> controller;
+	private TabsViewPagerFragmentActivity app;
+
+	@Before
+	public void start() throws Exception {
+		controller = startApp();
+		app = controller.get();
+	}
+
+	@Test
+	public void venuesByCounty() throws Exception {
+		tab(1);
+		tapRow(list(1, R.id.venuelist), 0);
+		on(5);
+		assertEquals(List.of("Galway", "Kerry"), rows(5, 0));
+		tapRow(list(5, android.R.id.list), 1);
+		on(6);
+		assertEquals("Venues in Kerry", text(6, R.id.venueNameText));
+		assertEquals(List.of("The Kingdom Ballroom", "Lakeside Lounge"), rows(6, R.id.text));
+		assertEquals(List.of("Tralee", "Killarney"), rows(6, R.id.subtext));
+		tapRow(list(6, android.R.id.list), 1);
+		on(7);
+		assertEquals("Lakeside Lounge, Killarney", text(7, R.id.venueNameText));
+		back(app);
+		on(6);
+		back(app);
+		on(5);
+		back(app);
+		on(1);
+	}
+
+	@Test
+	public void venueSearch() throws Exception {
+		tab(1);
+		typeAndEnter((EditText) page(1).findViewById(R.id.editText), "galway");
+		on(14);
+		assertEquals(List.of("The Claddagh Rooms", "Quay Street Music House"), rows(14, R.id.text));
+		tapRow(list(14, android.R.id.list), 1);
+		on(7);
+		assertEquals("Quay Street Music House, Galway", text(7, R.id.venueNameText));
+		back(app);
+		on(14);
+		back(app);
+		on(1);
+	}
+
+	@Test
+	public void venuesNearby() throws Exception {
+		tab(1);
+		tapRow(list(1, R.id.venuelist), 1);
+		on(12);
+		ViewGroup map = (ViewGroup) ((ViewGroup) page(12)).getChildAt(0).findViewById(R.id.mapView);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(53.27);
+		here.setLongitude(-9.05);
+		shadowOf((LocationManager) map.getContext().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		settle();
+		assertEquals(1, markers(map, "The Claddagh Rooms").size());
+		assertEquals(1, markers(map, "Quay Street Music House").size());
+		assertEquals(0, markers(map, "Lakeside Lounge").size());
+		tap(markers(map, "The Claddagh Rooms").get(0));
+		tap(map.getChildAt(map.getChildCount() - 1));
+		on(7);
+		assertEquals("The Claddagh Rooms, Galway", text(7, R.id.venueNameText));
+		back(app);
+		on(12);
+		back(app);
+		on(1);
+	}
+
+	@Test
+	public void venuesNearbyWithGpsOff() throws Exception {
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+		tab(1);
+		tapRow(list(1, R.id.venuelist), 1);
+		on(12);
+		AlertDialog gps = dialog("Please Turn On Your GPS to find Venues Nearby");
+		assertTrue(gps.isShowing());
+		ok(gps);
+		on(1);
+	}
+
+	@Test
+	public void venueDescriptionAndDetail() throws Exception {
+		openVenue("claddagh");
+		assertEquals("The Claddagh Rooms, Galway", text(7, R.id.venueNameText));
+		assertNotNull(((ImageView) page(7).findViewById(R.id.venueImageBox)).getDrawable());
+		assertTrue(text(7, R.id.venueDescriptionBox).startsWith("A riverside music pub"));
+		more();
+		assertEquals("The Claddagh Rooms, Galway", text(16, R.id.venueNameText));
+		tap(page(16).findViewById(R.id.callButton));
+		AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Venue Phone Number: 091 555 0101", title(call));
+		ok(call);
+		Intent dial = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, dial.getAction());
+		assertEquals("tel:091 555 0101", dial.getDataString());
+		tap(page(16).findViewById(R.id.viewWebsiteButton));
+		assertEquals("http://brinono.com/web/claddagh-rooms", webUrl());
+		back(app);
+		on(16);
+		tap(page(16).findViewById(R.id.venueFacebookButton));
+		assertEquals("http://brinono.com/web/claddagh-rooms-fb", webUrl());
+		back(app);
+		on(16);
+		tap(page(16).findViewById(R.id.mapButton));
+		on(17);
+		ViewGroup map = (ViewGroup) ((ViewGroup) page(17)).getChildAt(0).findViewById(R.id.mapView);
+		assertEquals(1, markers(map, "The Claddagh Rooms").size());
+		back(app);
+		on(16);
+		back(app);
+		on(7);
+	}
+
+	@Test
+	public void favouriteSurvivesRestart() throws Exception {
+		openVenue("claddagh");
+		more();
+		tap(page(16).findViewById(R.id.favouriteButton));
+		tab(2);
+		assertEquals(List.of("The Claddagh Rooms"), rows(2, R.id.text));
+		assertEquals(List.of("Galway"), rows(2, R.id.subtext));
+		tapRow(list(2, android.R.id.list), 0);
+		on(7);
+		assertEquals("The Claddagh Rooms, Galway", text(7, R.id.venueNameText));
+		back(app);
+		on(2);
+		controller.pause().stop().destroy();
+		TabsViewPagerFragmentActivity.favouritesData = new ArrayList<Map<String, String>>();
+		app = restartApp().get();
+		tab(2);
+		assertEquals(List.of("The Claddagh Rooms"), rows(2, R.id.text));
+	}
+
+	@Test
+	public void favouriteToggle() throws Exception {
+		openVenue("claddagh");
+		more();
+		assertEquals(R.drawable.favourite_normal, favIcon());
+		tap(page(16).findViewById(R.id.favouriteButton));
+		assertEquals(R.drawable.is_a_favourite, favIcon());
+		back(app);
+		more();
+		assertEquals(R.drawable.is_a_favourite, favIcon());
+		tap(page(16).findViewById(R.id.favouriteButton));
+		assertEquals(R.drawable.favourite_normal, favIcon());
+		assertEquals(Collections.emptyList(), TabsViewPagerFragmentActivity.favouritesData);
+		try (ObjectInputStream in = new ObjectInputStream(app.openFileInput("PGG-FAVS-DICT10"))) {
+			assertEquals(Collections.emptyList(), in.readObject());
+		}
+		tab(2);
+		assertEquals(Collections.emptyList(), rows(2, R.id.text));
+	}
+
+	@Test
+	public void venueEvents() throws Exception {
+		openVenue("claddagh");
+		more();
+		tap(page(16).findViewById(R.id.viewEventsButton));
+		on(19);
+		assertEquals("Events @ The Claddagh Rooms", text(19, R.id.venueNameText));
+		assertEquals(List.of("Trad Session with The Corrib Ramblers", "Open Mic Night"), rows(19, R.id.text));
+		String date = rows(19, R.id.subtext).get(0);
+		assertTrue(date, date.matches(DATE));
+		tapRow(list(19, android.R.id.list), 0);
+		on(20);
+		assertEquals("Trad Session with The Corrib Ramblers", text(20, R.id.venueNameText));
+		assertNotNull(((ImageView) page(20).findViewById(R.id.venueImageBox)).getDrawable());
+		assertTrue(text(20, R.id.venueDescriptionBox).startsWith("The house band's weekly session."));
+		assertEquals("Event Date: " + date + " @ 21:00", text(20, R.id.eventTime));
+		assertEquals("Event Admission: Free", text(20, R.id.eventAdmission));
+		back(app);
+		on(19);
+		back(app);
+		on(16);
+	}
+
+	@Test
+	public void drinkOffers() throws Exception {
+		openVenue("claddagh");
+		more();
+		tap(page(16).findViewById(R.id.viewDrinksButton));
+		on(21);
+		assertEquals(List.of("Two Pints for a Tenner", "Cocktail Happy Hour"), rows(21, R.id.text));
+		String valid = rows(21, R.id.subtext).get(0);
+		assertTrue(valid, valid.matches("Valid Until:" + DATE));
+		tapRow(list(21, android.R.id.list), 0);
+		on(22);
+		assertEquals("Two Pints for a Tenner", text(22, R.id.venueNameText));
+		assertTrue(text(22, R.id.venueDescriptionBox).startsWith("Any two pints"));
+		assertEquals(valid.replace(":", ": "), text(22, R.id.offerValidUntil));
+		back(app);
+		on(21);
+		back(app);
+		on(16);
+	}
+
+	@Test
+	public void venueTickets() throws Exception {
+		openVenue("claddagh");
+		more();
+		tap(page(16).findViewById(R.id.buyTixButton));
+		on(8);
+		assertEquals(List.of("The Corrib Ramblers Live", "Atlantic Jazz Night", "Salthill Comedy Club Live"), rows(8, R.id.text));
+		assertTrue(rows(8, R.id.subtext).get(0).matches(DATE));
+		back(app);
+		on(16);
+	}
+
+	@Test
+	public void noneFoundDialogsReturnToDetail() throws Exception {
+		openVenue("quay");
+		more();
+		int[] buttons = {R.id.viewEventsButton, R.id.viewDrinksButton, R.id.buyTixButton};
+		String[] messages = {"No Events Found!", "No Offers Found!", "No Events Found!"};
+		for (int i = 0; i < buttons.length; i++) {
+			tap(page(16).findViewById(buttons[i]));
+			AlertDialog none = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals(messages[i], shadowOf(none).getMessage().toString());
+			ok(none);
+			on(16);
+		}
+	}
+
+	@Test
+	public void rateVenue() throws Exception {
+		openVenue("claddagh");
+		more();
+		tap(page(16).findViewById(R.id.rateThisButton));
+		on(24);
+		back(app);
+		on(16);
+		tap(page(16).findViewById(R.id.rateThisButton));
+		on(24);
+		tap(page(24).findViewById(R.id.button1));
+		assertEquals("Please select a rating for this venue!", title(ShadowAlertDialog.getLatestAlertDialog()));
+		((RatingBar) page(24).findViewById(R.id.ratingBar1)).setRating(4);
+		((EditText) page(24).findViewById(R.id.editText1)).setText("fan@example.com");
+		tap(page(24).findViewById(R.id.button1));
+		AlertDialog received = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Your Rating & Comments were Received! Thank You!", title(received));
+		ok(received);
+		on(16);
+		assertEquals("1", TabsViewPagerFragmentActivity.ratingsData.get(0).get("ID"));
+		tap(page(16).findViewById(R.id.rateThisButton));
+		assertEquals("You've already rated this Venue!", title(ShadowAlertDialog.getLatestAlertDialog()));
+		on(16);
+	}
+
+	@Test
+	public void refusedRatingShowsError() throws Exception {
+		openVenue("claddagh");
+		more();
+		tap(page(16).findViewById(R.id.rateThisButton));
+		app.getSharedPreferences("SHARED_PREF", 0).edit().putString("venueid", "99").commit();
+		((RatingBar) page(24).findViewById(R.id.ratingBar1)).setRating(3);
+		tap(page(24).findViewById(R.id.button1));
+		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Oops! Something went wrong. Please Try Again.", title(error));
+		ok(error);
+		on(16);
+		assertEquals(Collections.emptyList(), TabsViewPagerFragmentActivity.ratingsData);
+	}
+
+	@Test
+	public void venueWithoutTicketsEventsOrOffersHidesTheirButtons() throws Exception {
+		openVenue("kingdom");
+		more();
+		for (int id : new int[] {R.id.buyTixButton, R.id.viewEventsButton, R.id.viewDrinksButton}) {
+			assertEquals(View.GONE, page(16).findViewById(id).getVisibility());
+		}
+		assertEquals(View.VISIBLE, page(16).findViewById(R.id.rateThisButton).getVisibility());
+	}
+
+	/** Only lines starting with "[" are read, in order; a broken array ends the list there. */
+	@Test
+	public void countiesLineParser() throws Exception {
+		ResponseCache.setDefault(new ResponseCache() {
+			public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+				return !uri.getPath().endsWith("countiesJSON.php") ? null : new CacheResponse() {
+					public Map<String, List<String>> getHeaders() {
+						return Collections.singletonMap(null, List.of("HTTP/1.1 200 OK"));
+					}
+
+					public InputStream getBody() {
+						return new ByteArrayInputStream("<b>Notice</b>\n\n[\"Cork\",\"Kerry\"]\n[\"Mayo\"]\n[\"Sligo\",\n[\"Clare\"]\n".getBytes());
+					}
+				};
+			}
+
+			public CacheRequest put(URI uri, URLConnection connection) {
+				return null;
+			}
+		});
+		try {
+			tab(1);
+			tapRow(list(1, R.id.venuelist), 0);
+			on(5);
+			assertEquals(List.of("Cork", "Kerry", "Mayo"), rows(5, 0));
+		} finally {
+			ResponseCache.setDefault(null);
+		}
+	}
+
+	private static void on(int n) throws InterruptedException {
+		assertTrue("page " + n, onPage(n));
+	}
+
+	private void tab(int i) throws InterruptedException {
+		((TabHost) app.findViewById(android.R.id.tabhost)).setCurrentTab(i);
+		on(i);
+	}
+
+	private void openVenue(String term) throws InterruptedException {
+		tab(1);
+		typeAndEnter((EditText) page(1).findViewById(R.id.editText), term);
+		on(14);
+		tapRow(list(14, android.R.id.list), 0);
+		on(7);
+	}
+
+	private void more() throws InterruptedException {
+		tap(page(7).findViewById(R.id.morePlusButton));
+		on(16);
+	}
+
+	private static String webUrl() throws InterruptedException {
+		on(18);
+		return shadowOf((WebView) page(18).findViewById(R.id.webView)).getLastLoadedUrl();
+	}
+
+	private static int favIcon() {
+		return shadowOf(page(16).findViewById(R.id.favouriteButton).getBackground()).getCreatedFromResId();
+	}
+
+	private static void ok(AlertDialog dialog) throws InterruptedException {
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+	}
+
+	private static String title(AlertDialog dialog) {
+		return shadowOf(dialog).getTitle().toString();
+	}
+
+	private static AlertDialog dialog(String title) {
+		for (android.app.Dialog d : ShadowAlertDialog.getShownDialogs()) {
+			if (d instanceof AlertDialog && title.equals(title((AlertDialog) d))) {
+				return (AlertDialog) d;
+			}
+		}
+		throw new AssertionError("no dialog " + title);
+	}
+
+	private static List<View> markers(ViewGroup map, String title) {
+		ArrayList<View> found = new ArrayList<View>();
+		map.findViewsWithText(found, title, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		return found;
+	}
+
+	private static ListView list(int page, int id) {
+		return (ListView) page(page).findViewById(id);
+	}
+
+	private static String text(int page, int id) {
+		return ((TextView) page(page).findViewById(id)).getText().toString();
+	}
+
+	/** The texts of view `id` in each row of the page's list (0: the row itself). */
+	private static List<String> rows(int page, int id) {
+		ListView list = list(page, android.R.id.list);
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			out.add(((TextView) (id == 0 ? row : row.findViewById(id))).getText().toString());
+		}
+		return out;
+	}
+}
