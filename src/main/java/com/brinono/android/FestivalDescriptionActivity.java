@@ -124,11 +124,6 @@ public class FestivalDescriptionActivity extends Fragment {
         	SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", 0);
         	String festivalID = sharedPref.getString("festivalid", "F11");
 
-        	if(TabsViewPagerFragmentActivity.mViewPager.getCurrentItem()==11)
-        	{
-        		referrer=sharedPref.getString("referrer", "");
-        	}
-
         	venueInfo = getInfo("http://events-feed.example/json/FestivalDescriptionJSON.php?festival_id=" + festivalID);
 
         	return null;
@@ -140,6 +135,10 @@ public class FestivalDescriptionActivity extends Fragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+             // Read here: a tap on page 10 builds this page before the pager reaches 11
+             if (TabsViewPagerFragmentActivity.mViewPager.getCurrentItem() == 11) {
+                 referrer = context.getSharedPreferences("SHARED_PREF", 0).getString("referrer", "");
+             }
              if (venueInfo != null && venueInfo.size() > 0) {
             	 String venueNameString=venueInfo.get(0).getFestivalName();
 

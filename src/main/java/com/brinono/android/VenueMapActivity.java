@@ -216,8 +216,11 @@ public class VenueMapActivity extends MapActivity implements View.OnTouchListene
  	   if(itemizedOverlay != null)
  		  itemizedOverlay.hideBalloon();
  		
- 	   // Drops the previous venue marker so the new one does not stack on top of it.
+ 	   if(festItemizedOverlay != null)
+ 		  festItemizedOverlay.hideBalloon();
+ 	   // Drops the previous venue or festival marker so the new one does not stack on top of it.
  	   mapOverlays.remove(itemizedOverlay);
+ 	   mapOverlays.remove(festItemizedOverlay);
  	   
  	   mapView.invalidate();
  	   

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityThread;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -21,12 +20,15 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -37,6 +39,21 @@ import org.robolectric.util.ReflectionHelpers;
 public final class HostSupport {
 
 	private HostSupport() {
+	}
+
+	/** AsyncTasks run one at a time in order, as AsyncTask.execute does, counted until done. */
+	private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
+	private static final AtomicInteger PENDING = new AtomicInteger();
+
+	private static void runInBackground(Runnable task) {
+		PENDING.incrementAndGet();
+		BACKGROUND.execute(() -> {
+			try {
+				task.run();
+			} finally {
+				PENDING.decrementAndGet();
+			}
+		});
 	}
 
 	/** ActivityThread's system context and a package manager that answers the SDK sandbox query. */
@@ -92,6 +109,7 @@ public final class HostSupport {
 	/** Starts the launcher activity again, keeping what the process holds. */
 	public static ActivityController<TabsViewPagerFragmentActivity> restartApp() throws Exception {
 		repairHost();
+		ShadowPausedAsyncTask.overrideExecutor(HostSupport::runInBackground);
 		ActivityController<TabsViewPagerFragmentActivity> controller =
 				Robolectric.buildActivity(TabsViewPagerFragmentActivity.class).setup();
 		waitFor(() -> HomeFragment.homeAdverts != null && !HomeFragment.homeAdverts.isEmpty());
@@ -142,12 +160,11 @@ public final class HostSupport {
 	 * the main looper, the pager at rest (three quiet frames running; 10 s at most).
 	 */
 	public static void settle() throws InterruptedException {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 10000;
 		for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(10)) {
 			frame(() -> true);
 			ViewPager pager = TabsViewPagerFragmentActivity.mViewPager;
-			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
+			boolean busy = PENDING.get() > 0
 					|| !shadowOf(Looper.getMainLooper()).isIdle()
 					|| pager != null && (int) ReflectionHelpers.getField(pager, "mScrollState") != ViewPager.SCROLL_STATE_IDLE;
 			quiet = busy ? 0 : quiet + 1;
