@@ -57,7 +57,9 @@ public class MediaPlayerActivity extends Activity implements MediaPlayer.OnPrepa
         TabsViewPagerFragmentActivity.tracker.trackPageView("/Live-Streaming-View");
         
 	    vView = (VideoView) findViewById(R.id.videoView1);
-	    vView.setOnPreparedListener(this); vView.setOnCompletionListener(this); vView.setOnErrorListener(this);
+	    vView.setOnPreparedListener(this);
+	    vView.setOnCompletionListener(this);
+	    vView.setOnErrorListener(this);
 	    
 	    vView.setVideoURI(Uri.parse(vSource));
 
