@@ -4,18 +4,12 @@ import static com.brinono.android.HostSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.facebook.android.R;
 
@@ -29,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +34,7 @@ public class BandsTest {
 	@Before
 	public void start() throws Exception {
 		app = startApp().get();
-		((TabHost) app.findViewById(android.R.id.tabhost)).setCurrentTab(4);
-		settle();
-		assertTrue(onPage(4));
+		tab(app, 4);
 	}
 
 	// Job 19: advert panel and Add a Band open the web page; search + Enter → 30 → a band → 27; Back 27 → 30 → 4.
@@ -52,26 +43,22 @@ public class BandsTest {
 		ImageView ad = (ImageView) page(4).findViewById(R.id.adPanel);
 		assertTrue(waitFor(() -> ad.getDrawable() != null));
 		tap(ad);
-		assertEquals("http://events.example/web/corrib-ramblers", webPage());
-		back(app);
-		assertTrue(onPage(4));
+		assertEquals("http://events.example/web/corrib-ramblers", webUrl());
+		backTo(app, 4);
 		tap(page(4).findViewById(R.id.addBandsButton));
-		assertEquals("http://events.example/bands", webPage());
-		back(app);
-		assertTrue(onPage(4));
+		assertEquals("http://events.example/bands", webUrl());
+		backTo(app, 4);
 		openBio("corrib");
 		assertEquals("The Corrib Ramblers", text(27, R.id.venueNameText));
-		back(app);
-		assertTrue(onPage(30));
-		back(app);
-		assertTrue(onPage(4));
+		backTo(app, 30);
+		backTo(app, 4);
 	}
 
 	// Job 20: View Artists → 26, each spinner choice lists its bands under its title; Reggae has none; a band → 27; Back 27 → 26 → 4.
 	@Test
 	public void artistsAndBandsByGenre() throws Exception {
 		tap(page(4).findViewById(R.id.viewArtistsButton));
-		assertTrue(onPage(26));
+		on(26);
 		String[] genres = {null, null, "Rock", "RnB", "Pop", "Jazz", "HipHop", "Reggae", "Trad", "C & W", "Classic"};
 		for (int pos : new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 0}) {
 			choose(26, R.id.filterGenreButton, R.id.genresSpinner, pos);
@@ -94,12 +81,10 @@ public class BandsTest {
 			}
 		}
 		tapRow(list(26), 1);
-		assertTrue(onPage(27));
+		on(27);
 		assertEquals("Maeve and The Tides", text(27, R.id.venueNameText));
-		back(app);
-		assertTrue(onPage(26));
-		back(app);
-		assertTrue(onPage(4));
+		backTo(app, 26);
+		backTo(app, 4);
 	}
 
 	// Job 21: bio texts and image, Contact, Call, the five links, Gigs → 28 → a gig → 29 (€ admission) → venue 7; Back 7 → 29 → 28 → 27.
@@ -114,21 +99,18 @@ public class BandsTest {
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertArrayEquals(new String[] {"ramblers@music-app.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		tap(page(27).findViewById(R.id.callButton));
-		AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Phone Number: 087 555 0301", shadowOf(call).getTitle().toString());
-		call.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		settle();
+		assertEquals("Phone Number: 087 555 0301", title());
+		ok();
 		assertEquals("tel:087 555 0301", shadowOf(app).getNextStartedActivity().getData().toString());
 		int[] links = {R.id.websiteButton, R.id.facebookButton, R.id.twitterButton, R.id.itunesButton, R.id.youtubeButton};
 		String[] ends = {"", "-fb", "-tw", "-music", "-yt"};
 		for (int i = 0; i < links.length; i++) {
 			tap(page(27).findViewById(links[i]));
-			assertEquals("http://music-app.example/web/corrib-ramblers" + ends[i], webPage());
-			back(app);
-			assertTrue(onPage(27));
+			assertEquals("http://music-app.example/web/corrib-ramblers" + ends[i], webUrl());
+			backTo(app, 27);
 		}
 		tap(page(27).findViewById(R.id.gigsButton));
-		assertTrue(onPage(28));
+		on(28);
 		assertEquals("The Corrib Ramblers Gigs", text(28, R.id.venueNameText));
 		List<String> dates = rows(28, R.id.subtext);
 		assertEquals(LocalDate.now().format(DMY), dates.get(0));
@@ -136,7 +118,7 @@ public class BandsTest {
 			assertEquals("The Corrib Ramblers", name);
 		}
 		tapRow(list(28), 1);
-		assertTrue(onPage(29));
+		on(29);
 		assertEquals("The Corrib Ramblers", text(29, R.id.venueNameText));
 		assertEquals("Gig City/Town: Galway", text(29, R.id.gigCityLabel));
 		assertEquals("Gig Date: " + dates.get(1), text(29, R.id.gigDateLabel));
@@ -144,40 +126,34 @@ public class BandsTest {
 		assertEquals("Gig Admission: \u20AC 8", text(29, R.id.gigAdmissionLabel));
 		assertEquals("Gig Venue: Quay Street Music House", text(29, R.id.venueLabel));
 		tap(page(29).findViewById(R.id.venuePageButton));
-		assertTrue(onPage(7));
+		on(7);
 		assertTrue(waitFor(() -> "Quay Street Music House, Galway".equals(text(7, R.id.venueNameText))));
-		back(app);
-		assertTrue(onPage(29));
-		back(app);
-		assertTrue(onPage(28));
-		back(app);
-		assertTrue(onPage(27));
+		backTo(app, 29);
+		backTo(app, 28);
+		backTo(app, 27);
 	}
 
 	// Job 22: View Gigs → 31 this week, filtered by county; a gig → 29 → View Band Page → 27; Back 27 → 29 → 31 → 4.
 	@Test
 	public void gigListingsByCountyToBandPage() throws Exception {
 		tap(page(4).findViewById(R.id.viewGigsButton));
-		assertTrue(onPage(31));
+		on(31);
 		assertTrue(rows(31, R.id.text).containsAll(List.of("The Corrib Ramblers", "Saoirse Kelly", "Iron Claddagh")));
 		choose(31, R.id.filterCountyButton, R.id.countiesSpinner, county("Kerry"));
 		List<String> kerry = rows(31, R.id.text);
 		assertTrue(kerry.contains("Saoirse Kelly"));
 		assertFalse(kerry.contains("Iron Claddagh"));
 		tapRow(list(31), kerry.indexOf("Saoirse Kelly"));
-		assertTrue(onPage(29));
+		on(29);
 		assertEquals("Gig City/Town: Tralee", text(29, R.id.gigCityLabel));
 		assertEquals("Gig Admission: \u20AC 15", text(29, R.id.gigAdmissionLabel));
 		tap(page(29).findViewById(R.id.venuePageButton));
-		assertTrue(onPage(27));
+		on(27);
 		assertTrue(waitFor(() -> "Saoirse Kelly".equals(text(27, R.id.venueNameText))));
-		back(app);
-		assertTrue(onPage(29));
+		backTo(app, 29);
 		assertEquals("Gig City/Town: Tralee", text(29, R.id.gigCityLabel));
-		back(app);
-		assertTrue(onPage(31));
-		back(app);
-		assertTrue(onPage(4));
+		backTo(app, 31);
+		backTo(app, 4);
 	}
 
 	// A band with every link empty: each button shows its "has not added" message and nothing opens.
@@ -191,7 +167,7 @@ public class BandsTest {
 		for (int i = 0; i < buttons.length; i++) {
 			tap(page(27).findViewById(buttons[i]));
 			assertEquals("This Artist/Band has not added " + missing[i] + ". Please Try Again Later.", message());
-			assertTrue(onPage(27));
+			on(27);
 		}
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
@@ -200,7 +176,7 @@ public class BandsTest {
 	@Test
 	public void gigListsKeepToTheirDateWindows() throws Exception {
 		tap(page(4).findViewById(R.id.viewGigsButton));
-		assertTrue(onPage(31));
+		on(31);
 		LocalDate today = LocalDate.now();
 		LocalDate next = today.plusMonths(1).withDayOfMonth(1);
 		LocalDate monthEnd = today.with(TemporalAdjusters.lastDayOfMonth());
@@ -229,11 +205,11 @@ public class BandsTest {
 
 	private void openBio(String term) throws Exception {
 		typeAndEnter((EditText) page(4).findViewById(R.id.editText), term);
-		assertTrue(onPage(30));
+		on(30);
 		assertEquals(1, list(30).getCount());
 		String name = rows(30, R.id.text).get(0);
 		tapRow(list(30), 0);
-		assertTrue(onPage(27));
+		on(27);
 		assertTrue(waitFor(() -> name.equals(text(27, R.id.venueNameText))));
 	}
 
@@ -253,32 +229,5 @@ public class BandsTest {
 				return i;
 			}
 		}
-	}
-
-	private String webPage() throws Exception {
-		assertTrue(onPage(18));
-		return shadowOf((WebView) page(18).findViewById(R.id.webView)).getLastLoadedUrl();
-	}
-
-	private static String message() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	private static ListView list(int n) {
-		return (ListView) page(n).findViewById(android.R.id.list);
-	}
-
-	private static String text(int n, int id) {
-		return ((TextView) page(n).findViewById(id)).getText().toString();
-	}
-
-	private static List<String> rows(int n, int id) {
-		ListView list = list(n);
-		ListAdapter adapter = list.getAdapter();
-		List<String> texts = new ArrayList<>();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			texts.add(((TextView) adapter.getView(i, null, list).findViewById(id)).getText().toString());
-		}
-		return texts;
 	}
 }

@@ -4,13 +4,10 @@ import static com.brinono.android.HostSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import io.vov.vitamio.widget.VideoView;
@@ -39,41 +35,22 @@ import io.vov.vitamio.widget.VideoView;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
-	}
-
-	private static TabHost tabs(TabsViewPagerFragmentActivity app) {
-		return (TabHost) app.findViewById(android.R.id.tabhost);
-	}
-
 	private static Intent nextStarted(Class<?> activity) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(activity.getName(), intent.getComponent().getClassName());
 		return intent;
 	}
 
-	private static String webUrl(int page) {
-		return shadowOf((WebView) page(page).findViewById(R.id.webView)).getLastLoadedUrl();
-	}
-
-	private static void okDialog(String message) throws InterruptedException {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(message, shadowOf(dialog).getMessage().toString());
-		tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-	}
-
 	@Test
 	public void startShowsFiveTabsEachOpeningItsPage() throws Exception {
-		TabHost tabs = tabs(startApp().get());
-		List<TabHost.TabSpec> specs = ReflectionHelpers.getField(shadowOf(tabs), "tabSpecs");
+		TabsViewPagerFragmentActivity app = startApp().get();
+		List<TabHost.TabSpec> specs = ReflectionHelpers.getField(shadowOf((TabHost) app.findViewById(android.R.id.tabhost)), "tabSpecs");
 		String[] labels = {"Home", "Venues", "Favourites", "Festivals", "Bands"};
 		Class<?>[] pages = {HomeFragment.class, VenuesActivity.class, FavouritesActivity.class, FestivalsActivity.class, BandsFragment.class};
 		assertEquals(5, specs.size());
 		for (int i = 4; i >= 0; i--) {
 			assertEquals(labels[i], shadowOf(specs.get(i)).getIndicatorLabel());
-			tabs.setCurrentTab(i);
-			assertTrue(onPage(i));
+			tab(app, i);
 			assertEquals(pages[i], TabsViewPagerFragmentActivity.mPagerAdapter.getItem(i).getClass());
 		}
 	}
@@ -104,9 +81,10 @@ public class HomeTest {
 		repairHost();
 		TabsViewPagerFragmentActivity app = Robolectric.buildActivity(TabsViewPagerFragmentActivity.class).setup().get();
 		settle();
-		assertEquals("No Internet Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals("No Internet Connection", title());
 		assertFalse(app.isFinishing());
-		okDialog("Please Check Your Network Settings & Try Again.");
+		assertEquals("Please Check Your Network Settings & Try Again.", message());
+		ok();
 		assertTrue(app.isFinishing());
 	}
 
@@ -121,7 +99,7 @@ public class HomeTest {
 
 	@Test
 	public void advertsRotateOnOtherPagesAndWrap() throws Exception {
-		TabHost tabs = tabs(startApp().get());
+		TabsViewPagerFragmentActivity app = startApp().get();
 		settle();
 		assertEquals("http://app.example/advertising/home/ad1.png", panel(0));
 		assertTrue(waitFor(() -> ((ImageView) page(0).findViewById(R.id.adPanel)).getDrawable() != null));
@@ -129,9 +107,7 @@ public class HomeTest {
 		int[] tab = {3, 4, 3, 0, 1, 0};
 		String[] expected = {"1,1,0", "2,0,1", "0,1,1", "0,0,0", "1,0,1", "1,1,0"};
 		for (int i = 0; i < tab.length; i++) {
-			tabs.setCurrentTab(tab[i]);
-			assertTrue(onPage(tab[i]));
-			settle();
+			tab(app, tab[i]);
 			assertEquals("after tab " + tab[i] + " (step " + i + ")", expected[i], ads());
 		}
 		assertEquals("http://app.example/advertising/home/ad2.png", panel(0));
@@ -143,10 +119,8 @@ public class HomeTest {
 		TabsViewPagerFragmentActivity app = startApp().get();
 		settle();
 		tap(page(0).findViewById(R.id.adPanel));
-		assertTrue(onPage(18));
-		assertEquals("http://app.example/web/galway-arts", webUrl(18));
-		back(app);
-		assertTrue(onPage(0));
+		assertEquals("http://app.example/web/galway-arts", webUrl());
+		backTo(app, 0);
 	}
 
 	@Test
@@ -168,8 +142,8 @@ public class HomeTest {
 	public void eventSearchListsMatchesByDateAndOpensThePurchasePage() throws Exception {
 		startApp();
 		typeAndEnter((EditText) page(0).findViewById(R.id.editText), "live");
-		assertTrue(onPage(8));
-		ListView list = (ListView) page(8).findViewById(android.R.id.list);
+		on(8);
+		ListView list = list(8);
 		assertTrue(waitFor(() -> list.getAdapter() != null));
 		assertEquals(2, list.getAdapter().getCount());
 		String[] names = {"The Corrib Ramblers Live", "Salthill Comedy Club Live"};
@@ -193,9 +167,10 @@ public class HomeTest {
 	public void eventSearchWithNoMatchSaysNoneFoundAndReturnsHome() throws Exception {
 		startApp();
 		typeAndEnter((EditText) page(0).findViewById(R.id.editText), "zzz");
-		assertTrue(onPage(8));
-		okDialog("No Events Found!");
-		assertTrue(onPage(0));
+		on(8);
+		assertEquals("No Events Found!", message());
+		ok();
+		on(0);
 	}
 
 	@Test
@@ -203,8 +178,7 @@ public class HomeTest {
 		startApp();
 		for (int i = 0; i < 5; i++) {
 			TabsViewPagerFragmentActivity app = restartApp().get();
-			tabs(app).setCurrentTab(i);
-			assertTrue(onPage(i));
+			tab(app, i);
 			back(app);
 			assertTrue("tab " + i, app.isFinishing());
 		}
@@ -223,7 +197,7 @@ public class HomeTest {
 				prefs().edit().putString(keys[p], referrers[p][i]).commit();
 				TabsViewPagerFragmentActivity.mViewPager.setCurrentItem(pages[p]);
 				settle();
-				assertTrue(onPage(pages[p]));
+				on(pages[p]);
 				back(app);
 				assertTrue(referrers[p][i], onPage(targets[p][i]));
 			}

@@ -1,17 +1,30 @@
 package com.brinono.android;
 
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityThread;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
 
+import com.facebook.android.R;
+
+import java.io.ObjectInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -19,6 +32,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -28,13 +42,14 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part that Robolectric leaves out (the start and the tests share it): what a device's
  * system process provides to LocalActivityManager (pages 12, 13 and 17), then the app started as
- * its launcher starts it.
+ * its launcher starts it; then what the tests read and tap on pages, lists, dialogs and maps.
  */
 public final class HostSupport {
 
@@ -153,6 +168,131 @@ public final class HostSupport {
 	public static void back(TabsViewPagerFragmentActivity app) throws InterruptedException {
 		app.onBackPressed();
 		settle();
+	}
+
+	/** The Back key, then page n shown. */
+	public static void backTo(TabsViewPagerFragmentActivity app, int n) throws InterruptedException {
+		back(app);
+		on(n);
+	}
+
+	/** Asserts that the pager shows page n (onPage). */
+	public static void on(int n) throws InterruptedException {
+		assertTrue("page " + n, onPage(n));
+	}
+
+	/** A tap on tab i, then page i shown and the frames that follow. */
+	public static void tab(TabsViewPagerFragmentActivity app, int i) throws InterruptedException {
+		((TabHost) app.findViewById(android.R.id.tabhost)).setCurrentTab(i);
+		on(i);
+		settle();
+	}
+
+	/** The list `id` of page n. */
+	public static ListView list(int n, int id) {
+		return (ListView) page(n).findViewById(id);
+	}
+
+	/** The list (android.R.id.list) of page n. */
+	public static ListView list(int n) {
+		return list(n, android.R.id.list);
+	}
+
+	/** The text of view `id` on page n. */
+	public static String text(int n, int id) {
+		return ((TextView) page(n).findViewById(id)).getText().toString();
+	}
+
+	/** The texts of view `id` in each row of page n's list (0: the row itself). */
+	public static List<String> rows(int n, int id) {
+		ListView list = list(n);
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			out.add(((TextView) (id == 0 ? row : row.findViewById(id))).getText().toString());
+		}
+		return out;
+	}
+
+	/** The address the web page (18) last loaded, once it is shown. */
+	public static String webUrl() throws InterruptedException {
+		on(18);
+		return shadowOf((WebView) page(18).findViewById(R.id.webView)).getLastLoadedUrl();
+	}
+
+	/** The app's shared preferences. */
+	public static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
+	}
+
+	/** The list the app saved in its file. */
+	@SuppressWarnings("unchecked")
+	public static List<Map<String, String>> stored(String file) throws Exception {
+		try (ObjectInputStream in = new ObjectInputStream(RuntimeEnvironment.getApplication().openFileInput(file))) {
+			return (List<Map<String, String>>) in.readObject();
+		}
+	}
+
+	/** The latest alert dialog's title. */
+	public static String title() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
+	}
+
+	/** The latest alert dialog's message. */
+	public static String message() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	/** The latest dialog shown with this title (the nearby map's progress dialog may sit above it). */
+	public static AlertDialog dialog(String title) {
+		AlertDialog found = null;
+		for (Dialog d : ShadowAlertDialog.getShownDialogs()) {
+			if (d instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) {
+				found = (AlertDialog) d;
+			}
+		}
+		assertNotNull(title, found);
+		return found;
+	}
+
+	/** A tap on the dialog's OK button. */
+	public static void ok(AlertDialog dialog) throws InterruptedException {
+		tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+	}
+
+	/** A tap on the latest alert dialog's OK button. */
+	public static void ok() throws InterruptedException {
+		ok(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/** The map of page n (inside the hosted activity's decor view, a root namespace). */
+	public static ViewGroup map(int n) {
+		return (ViewGroup) ((ViewGroup) page(n)).getChildAt(0).findViewById(R.id.mapView);
+	}
+
+	/** A GPS fix at 53.27, -9.05 for the map of page n (its activity's context holds its own LocationManager). */
+	public static void locate(int n) throws InterruptedException {
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(53.27);
+		here.setLongitude(-9.05);
+		shadowOf((LocationManager) map(n).getContext().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		settle();
+	}
+
+	/** The markers titled `title` on the map of page n. */
+	public static List<View> markers(int n, String title) {
+		ArrayList<View> found = new ArrayList<View>();
+		map(n).findViewsWithText(found, title, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		return found;
+	}
+
+	/** Taps the one marker titled `title` on the map of page n, then its balloon (the map's last child). */
+	public static void tapBalloon(int n, String title) throws InterruptedException {
+		ViewGroup map = map(n);
+		List<View> markers = markers(n, title);
+		assertEquals(1, markers.size());
+		tap(markers.get(0));
+		tap(map.getChildAt(map.getChildCount() - 1));
 	}
 
 	/**

@@ -7,23 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.facebook.android.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.io.ObjectInputStream;
 import java.net.CacheRequest;
 import java.net.CacheResponse;
 import java.net.ResponseCache;
@@ -39,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VenuesTest {
@@ -56,69 +48,55 @@ public class VenuesTest {
 
 	@Test
 	public void venuesByCounty() throws Exception {
-		tab(1);
+		tab(app, 1);
 		tapRow(list(1, R.id.venuelist), 0);
 		on(5);
 		assertEquals(List.of("Galway", "Kerry"), rows(5, 0));
-		tapRow(list(5, android.R.id.list), 1);
+		tapRow(list(5), 1);
 		on(6);
 		assertEquals("Venues in Kerry", text(6, R.id.venueNameText));
 		assertEquals(List.of("The Kingdom Ballroom", "Lakeside Lounge"), rows(6, R.id.text));
 		assertEquals(List.of("Tralee", "Killarney"), rows(6, R.id.subtext));
-		tapRow(list(6, android.R.id.list), 1);
+		tapRow(list(6), 1);
 		on(7);
 		assertEquals("Lakeside Lounge, Killarney", text(7, R.id.venueNameText));
-		back(app);
-		on(6);
-		back(app);
-		on(5);
-		back(app);
-		on(1);
+		backTo(app, 6);
+		backTo(app, 5);
+		backTo(app, 1);
 	}
 
 	@Test
 	public void venueSearch() throws Exception {
-		tab(1);
+		tab(app, 1);
 		typeAndEnter((EditText) page(1).findViewById(R.id.editText), "galway");
 		on(14);
 		assertEquals(List.of("The Claddagh Rooms", "Quay Street Music House"), rows(14, R.id.text));
-		tapRow(list(14, android.R.id.list), 1);
+		tapRow(list(14), 1);
 		on(7);
 		assertEquals("Quay Street Music House, Galway", text(7, R.id.venueNameText));
-		back(app);
-		on(14);
-		back(app);
-		on(1);
+		backTo(app, 14);
+		backTo(app, 1);
 	}
 
 	@Test
 	public void venuesNearby() throws Exception {
-		tab(1);
+		tab(app, 1);
 		tapRow(list(1, R.id.venuelist), 1);
 		on(12);
-		ViewGroup map = (ViewGroup) ((ViewGroup) page(12)).getChildAt(0).findViewById(R.id.mapView);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(53.27);
-		here.setLongitude(-9.05);
-		shadowOf((LocationManager) map.getContext().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-		settle();
-		assertEquals(1, markers(map, "The Claddagh Rooms").size());
-		assertEquals(1, markers(map, "Quay Street Music House").size());
-		assertEquals(0, markers(map, "Lakeside Lounge").size());
-		tap(markers(map, "The Claddagh Rooms").get(0));
-		tap(map.getChildAt(map.getChildCount() - 1));
+		locate(12);
+		assertEquals(1, markers(12, "Quay Street Music House").size());
+		assertEquals(0, markers(12, "Lakeside Lounge").size());
+		tapBalloon(12, "The Claddagh Rooms");
 		on(7);
 		assertEquals("The Claddagh Rooms, Galway", text(7, R.id.venueNameText));
-		back(app);
-		on(12);
-		back(app);
-		on(1);
+		backTo(app, 12);
+		backTo(app, 1);
 	}
 
 	@Test
 	public void venuesNearbyWithGpsOff() throws Exception {
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
-		tab(1);
+		tab(app, 1);
 		tapRow(list(1, R.id.venuelist), 1);
 		on(12);
 		AlertDialog gps = dialog("Please Turn On Your GPS to find Venues Nearby");
@@ -136,28 +114,22 @@ public class VenuesTest {
 		more();
 		assertEquals("The Claddagh Rooms, Galway", text(16, R.id.venueNameText));
 		tap(page(16).findViewById(R.id.callButton));
-		AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Venue Phone Number: 091 555 0101", title(call));
-		ok(call);
+		assertEquals("Venue Phone Number: 091 555 0101", title());
+		ok();
 		Intent dial = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:091 555 0101", dial.getDataString());
 		tap(page(16).findViewById(R.id.viewWebsiteButton));
 		assertEquals("http://brinono.com/web/claddagh-rooms", webUrl());
-		back(app);
-		on(16);
+		backTo(app, 16);
 		tap(page(16).findViewById(R.id.venueFacebookButton));
 		assertEquals("http://brinono.com/web/claddagh-rooms-fb", webUrl());
-		back(app);
-		on(16);
+		backTo(app, 16);
 		tap(page(16).findViewById(R.id.mapButton));
 		on(17);
-		ViewGroup map = (ViewGroup) ((ViewGroup) page(17)).getChildAt(0).findViewById(R.id.mapView);
-		assertEquals(1, markers(map, "The Claddagh Rooms").size());
-		back(app);
-		on(16);
-		back(app);
-		on(7);
+		assertEquals(1, markers(17, "The Claddagh Rooms").size());
+		backTo(app, 16);
+		backTo(app, 7);
 	}
 
 	@Test
@@ -165,18 +137,17 @@ public class VenuesTest {
 		openVenue("claddagh");
 		more();
 		tap(page(16).findViewById(R.id.favouriteButton));
-		tab(2);
+		tab(app, 2);
 		assertEquals(List.of("The Claddagh Rooms"), rows(2, R.id.text));
 		assertEquals(List.of("Galway"), rows(2, R.id.subtext));
-		tapRow(list(2, android.R.id.list), 0);
+		tapRow(list(2), 0);
 		on(7);
 		assertEquals("The Claddagh Rooms, Galway", text(7, R.id.venueNameText));
-		back(app);
-		on(2);
+		backTo(app, 2);
 		controller.pause().stop().destroy();
 		TabsViewPagerFragmentActivity.favouritesData = new ArrayList<Map<String, String>>();
 		app = restartApp().get();
-		tab(2);
+		tab(app, 2);
 		assertEquals(List.of("The Claddagh Rooms"), rows(2, R.id.text));
 	}
 
@@ -193,10 +164,8 @@ public class VenuesTest {
 		tap(page(16).findViewById(R.id.favouriteButton));
 		assertEquals(R.drawable.favourite_normal, favIcon());
 		assertEquals(Collections.emptyList(), TabsViewPagerFragmentActivity.favouritesData);
-		try (ObjectInputStream in = new ObjectInputStream(app.openFileInput("PGG-FAVS-DICT10"))) {
-			assertEquals(Collections.emptyList(), in.readObject());
-		}
-		tab(2);
+		assertEquals(Collections.emptyList(), stored("PGG-FAVS-DICT10"));
+		tab(app, 2);
 		assertEquals(Collections.emptyList(), rows(2, R.id.text));
 	}
 
@@ -210,17 +179,15 @@ public class VenuesTest {
 		assertEquals(List.of("Trad Session with The Corrib Ramblers", "Open Mic Night"), rows(19, R.id.text));
 		String date = rows(19, R.id.subtext).get(0);
 		assertTrue(date, date.matches(DATE));
-		tapRow(list(19, android.R.id.list), 0);
+		tapRow(list(19), 0);
 		on(20);
 		assertEquals("Trad Session with The Corrib Ramblers", text(20, R.id.venueNameText));
 		assertNotNull(((ImageView) page(20).findViewById(R.id.venueImageBox)).getDrawable());
 		assertTrue(text(20, R.id.venueDescriptionBox).startsWith("The house band's weekly session."));
 		assertEquals("Event Date: " + date + " @ 21:00", text(20, R.id.eventTime));
 		assertEquals("Event Admission: Free", text(20, R.id.eventAdmission));
-		back(app);
-		on(19);
-		back(app);
-		on(16);
+		backTo(app, 19);
+		backTo(app, 16);
 	}
 
 	@Test
@@ -232,15 +199,13 @@ public class VenuesTest {
 		assertEquals(List.of("Two Pints for a Tenner", "Cocktail Happy Hour"), rows(21, R.id.text));
 		String valid = rows(21, R.id.subtext).get(0);
 		assertTrue(valid, valid.matches("Valid Until:" + DATE));
-		tapRow(list(21, android.R.id.list), 0);
+		tapRow(list(21), 0);
 		on(22);
 		assertEquals("Two Pints for a Tenner", text(22, R.id.venueNameText));
 		assertTrue(text(22, R.id.venueDescriptionBox).startsWith("Any two pints"));
 		assertEquals(valid.replace(":", ": "), text(22, R.id.offerValidUntil));
-		back(app);
-		on(21);
-		back(app);
-		on(16);
+		backTo(app, 21);
+		backTo(app, 16);
 	}
 
 	@Test
@@ -251,8 +216,7 @@ public class VenuesTest {
 		on(8);
 		assertEquals(List.of("The Corrib Ramblers Live", "Atlantic Jazz Night", "Salthill Comedy Club Live"), rows(8, R.id.text));
 		assertTrue(rows(8, R.id.subtext).get(0).matches(DATE));
-		back(app);
-		on(16);
+		backTo(app, 16);
 	}
 
 	@Test
@@ -263,9 +227,8 @@ public class VenuesTest {
 		String[] messages = {"No Events Found!", "No Offers Found!", "No Events Found!"};
 		for (int i = 0; i < buttons.length; i++) {
 			tap(page(16).findViewById(buttons[i]));
-			AlertDialog none = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals(messages[i], shadowOf(none).getMessage().toString());
-			ok(none);
+			assertEquals(messages[i], message());
+			ok();
 			on(16);
 		}
 	}
@@ -276,22 +239,20 @@ public class VenuesTest {
 		more();
 		tap(page(16).findViewById(R.id.rateThisButton));
 		on(24);
-		back(app);
-		on(16);
+		backTo(app, 16);
 		tap(page(16).findViewById(R.id.rateThisButton));
 		on(24);
 		tap(page(24).findViewById(R.id.button1));
-		assertEquals("Please select a rating for this venue!", title(ShadowAlertDialog.getLatestAlertDialog()));
+		assertEquals("Please select a rating for this venue!", title());
 		((RatingBar) page(24).findViewById(R.id.ratingBar1)).setRating(4);
 		((EditText) page(24).findViewById(R.id.editText1)).setText("fan@example.com");
 		tap(page(24).findViewById(R.id.button1));
-		AlertDialog received = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Your Rating & Comments were Received! Thank You!", title(received));
-		ok(received);
+		assertEquals("Your Rating & Comments were Received! Thank You!", title());
+		ok();
 		on(16);
 		assertEquals("1", TabsViewPagerFragmentActivity.ratingsData.get(0).get("ID"));
 		tap(page(16).findViewById(R.id.rateThisButton));
-		assertEquals("You've already rated this Venue!", title(ShadowAlertDialog.getLatestAlertDialog()));
+		assertEquals("You've already rated this Venue!", title());
 		on(16);
 	}
 
@@ -300,12 +261,11 @@ public class VenuesTest {
 		openVenue("claddagh");
 		more();
 		tap(page(16).findViewById(R.id.rateThisButton));
-		app.getSharedPreferences("SHARED_PREF", 0).edit().putString("venueid", "99").commit();
+		prefs().edit().putString("venueid", "99").commit();
 		((RatingBar) page(24).findViewById(R.id.ratingBar1)).setRating(3);
 		tap(page(24).findViewById(R.id.button1));
-		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Oops! Something went wrong. Please Try Again.", title(error));
-		ok(error);
+		assertEquals("Oops! Something went wrong. Please Try Again.", title());
+		ok();
 		on(16);
 		assertEquals(Collections.emptyList(), TabsViewPagerFragmentActivity.ratingsData);
 	}
@@ -341,7 +301,7 @@ public class VenuesTest {
 			}
 		});
 		try {
-			tab(1);
+			tab(app, 1);
 			tapRow(list(1, R.id.venuelist), 0);
 			on(5);
 			assertEquals(List.of("Cork", "Kerry", "Mayo"), rows(5, 0));
@@ -350,20 +310,11 @@ public class VenuesTest {
 		}
 	}
 
-	private static void on(int n) throws InterruptedException {
-		assertTrue("page " + n, onPage(n));
-	}
-
-	private void tab(int i) throws InterruptedException {
-		((TabHost) app.findViewById(android.R.id.tabhost)).setCurrentTab(i);
-		on(i);
-	}
-
 	private void openVenue(String term) throws InterruptedException {
-		tab(1);
+		tab(app, 1);
 		typeAndEnter((EditText) page(1).findViewById(R.id.editText), term);
 		on(14);
-		tapRow(list(14, android.R.id.list), 0);
+		tapRow(list(14), 0);
 		on(7);
 	}
 
@@ -372,55 +323,7 @@ public class VenuesTest {
 		on(16);
 	}
 
-	private static String webUrl() throws InterruptedException {
-		on(18);
-		return shadowOf((WebView) page(18).findViewById(R.id.webView)).getLastLoadedUrl();
-	}
-
 	private static int favIcon() {
 		return shadowOf(page(16).findViewById(R.id.favouriteButton).getBackground()).getCreatedFromResId();
-	}
-
-	private static void ok(AlertDialog dialog) throws InterruptedException {
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		settle();
-	}
-
-	private static String title(AlertDialog dialog) {
-		return shadowOf(dialog).getTitle().toString();
-	}
-
-	private static AlertDialog dialog(String title) {
-		for (android.app.Dialog d : ShadowAlertDialog.getShownDialogs()) {
-			if (d instanceof AlertDialog && title.equals(title((AlertDialog) d))) {
-				return (AlertDialog) d;
-			}
-		}
-		throw new AssertionError("no dialog " + title);
-	}
-
-	private static List<View> markers(ViewGroup map, String title) {
-		ArrayList<View> found = new ArrayList<View>();
-		map.findViewsWithText(found, title, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-		return found;
-	}
-
-	private static ListView list(int page, int id) {
-		return (ListView) page(page).findViewById(id);
-	}
-
-	private static String text(int page, int id) {
-		return ((TextView) page(page).findViewById(id)).getText().toString();
-	}
-
-	/** The texts of view `id` in each row of the page's list (0: the row itself). */
-	private static List<String> rows(int page, int id) {
-		ListView list = list(page, android.R.id.list);
-		List<String> out = new ArrayList<String>();
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			out.add(((TextView) (id == 0 ? row : row.findViewById(id))).getText().toString());
-		}
-		return out;
 	}
 }
