@@ -302,7 +302,7 @@ public class BandGigDescriptionFragment extends Fragment implements View.OnClick
     public static String stringOfUrl(String addr) throws IOException {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         URL url = new URL(addr);
-        IOUtils.copy(url.openStream(), output);
+        output.write(IOUtils.toByteArray(url));
         return output.toString();
     }
 

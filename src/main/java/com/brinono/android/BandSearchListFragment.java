@@ -192,7 +192,7 @@ public class BandSearchListFragment extends ListFragment {
 		 public static String stringOfUrl(String addr) throws IOException {
 			 ByteArrayOutputStream output = new ByteArrayOutputStream();
 			 URL url = new URL(addr);
-			 IOUtils.copy(url.openStream(), output);
+			 output.write(IOUtils.toByteArray(url));
 			 // Decodes with the platform default charset.
 			 return output.toString();
 			}

@@ -418,7 +418,7 @@ public class BandsFragment extends Fragment implements View.OnClickListener
 	{
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		URL url = new URL(addr);
-		IOUtils.copy(url.openStream(), output);
+		output.write(IOUtils.toByteArray(url));
 		return output.toString();
 	}
 

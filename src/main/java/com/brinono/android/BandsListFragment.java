@@ -269,7 +269,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 			output=new ByteArrayOutputStream();
 			URL url = null;
 			url=new URL(addr);
-			IOUtils.copy(url.openStream(), output);
+			output.write(IOUtils.toByteArray(url));
 			return output.toString();
 		}
 		

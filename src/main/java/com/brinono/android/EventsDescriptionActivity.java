@@ -177,7 +177,7 @@ public class EventsDescriptionActivity extends Fragment
 	{
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		URL url = new URL(addr);
-		IOUtils.copy(url.openStream(), output);
+		output.write(IOUtils.toByteArray(url));
 		return output.toString();
 	}
 	

@@ -179,7 +179,7 @@ public class FestivalSearchListActivity extends ListFragment {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		@SuppressWarnings("deprecation")
 		URL url = new URL(addr);
-		IOUtils.copy(url.openStream(), output);
+		output.write(IOUtils.toByteArray(url));
 		return output.toString();
 	}
 

@@ -120,7 +120,7 @@ public class FestivalsActivity extends Fragment {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		@SuppressWarnings("deprecation")
 		URL url = new URL(addr);
-		IOUtils.copy(url.openStream(), output);
+		output.write(IOUtils.toByteArray(url));
 		return output.toString();
 	}
 

@@ -185,7 +185,7 @@ public class FestivalsListViewActivity extends ListFragment {
 	public static String stringOfUrl(String url) throws IOException {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		URL urlObject = new URL(url);
-		IOUtils.copy(urlObject.openStream(), output);
+		output.write(IOUtils.toByteArray(urlObject));
 		// Decodes with the platform default charset.
 		String value = output.toString();
 		return value;

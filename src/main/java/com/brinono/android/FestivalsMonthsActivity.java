@@ -165,6 +165,7 @@ public class FestivalsMonthsActivity extends ListFragment{
 				}
 
 			}
+			in.close();
 
 		} catch (final MalformedURLException e) {
 

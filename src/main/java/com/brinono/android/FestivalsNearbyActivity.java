@@ -220,7 +220,7 @@ public class FestivalsNearbyActivity extends MapActivity implements
 
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		URL urlObject = new URL(url);
-		IOUtils.copy(urlObject.openStream(), output);
+		output.write(IOUtils.toByteArray(urlObject));
 
 		String value = output.toString();
 

@@ -145,7 +145,7 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
     {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         URL url = new URL(addr);
-        IOUtils.copy(url.openStream(), out);
+        out.write(IOUtils.toByteArray(url));
         // toString decodes the bytes with the platform default charset.
         return out.toString();
     }

@@ -530,7 +530,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 	public static String stringOfUrl(String addr) throws IOException {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		URL url = new URL(addr);
-		IOUtils.copy(url.openStream(), output);
+		output.write(IOUtils.toByteArray(url));
 		return output.toString();
 	}
 	

@@ -124,7 +124,7 @@ public class OffersDescriptionActivity extends Fragment {
     public static String stringOfUrl(String addr) throws IOException {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         URL url = new URL(addr);
-        IOUtils.copy(url.openStream(), output);          // use some Apache Commons I/O
+        output.write(IOUtils.toByteArray(url));          // use some Apache Commons I/O
         return output.toString();
     }
 

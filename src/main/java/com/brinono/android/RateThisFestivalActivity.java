@@ -109,7 +109,7 @@ public class RateThisFestivalActivity extends Fragment {
     public String stringOfUrl(String addr) throws IOException {   //downloads info from io
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         URL url = new URL(addr);
-        IOUtils.copy(url.openStream(), output);          // use some Apache Commons I/O
+        output.write(IOUtils.toByteArray(url));          // use some Apache Commons I/O
         return output.toString();
     }
 

@@ -130,7 +130,7 @@ public class RateThisVenueActivity extends Fragment {
 		    // result to "1".
 		    ByteArrayOutputStream output = new ByteArrayOutputStream();
 		    URL url = new URL(s);
-		    IOUtils.copy(url.openStream(), output);
+		    output.write(IOUtils.toByteArray(url));
 		    return output.toString();
 	}
 	

@@ -198,7 +198,7 @@ public class TabsViewPagerFragmentActivity extends FragmentActivity implements V
     public static String stringOfUrl(String addr) throws IOException {
     	 ByteArrayOutputStream output = new ByteArrayOutputStream();
     	  URL url = new URL(addr);
-    	  IOUtils.copy(url.openStream(), output);
+    	  output.write(IOUtils.toByteArray(url));
     	  return output.toString();
     	  
     	}

@@ -105,6 +105,8 @@ public void parse(String url) throws ClientProtocolException, IOException, URISy
 		} 
 	} catch (XmlPullParserException e) {
 	} catch (IOException e) {
+	} finally {
+		inputStream.close();
 	}
 }
 
@@ -153,6 +155,8 @@ public void parseVenueTix(String url) throws ClientProtocolException, IOExceptio
 		} 
 	} catch (XmlPullParserException e) {
 	} catch (IOException e) {
+	} finally {
+		inputStream.close();
 	}
 }
 
@@ -278,7 +282,7 @@ public static String stringOfUrl(String addr)
 		  throws IOException {
 		  ByteArrayOutputStream output = new ByteArrayOutputStream();
 		  URL url = new URL(addr);
-		  IOUtils.copy(url.openStream(), output);
+		  output.write(IOUtils.toByteArray(url));
 		  return output.toString();
 		}
 

@@ -257,7 +257,7 @@ public class VenueMapActivity extends MapActivity implements View.OnTouchListene
 	{
 	   ByteArrayOutputStream out = new ByteArrayOutputStream();
 	   URL url = new URL(uri);
-	   IOUtils.copy(url.openStream(), out);
+	   out.write(IOUtils.toByteArray(url));
 	   return out.toString();
 	}
 	

@@ -277,7 +277,7 @@ public class VenueSearchListActivity extends ListFragment
 	   {
 		   ByteArrayOutputStream out = new ByteArrayOutputStream();
 		   URL url = new URL(uri);
-		   IOUtils.copy(url.openStream(), out);
+		   out.write(IOUtils.toByteArray(url));
 		
 		   return out.toString();
 	   }

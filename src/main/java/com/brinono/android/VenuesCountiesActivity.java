@@ -141,6 +141,7 @@ public void onAttach(Activity activity) {
 							}
 					
 				}//end of while		
+			in.close();
 		}catch(MalformedURLException e){
 			e.printStackTrace();
 		}catch (IOException e){

@@ -244,7 +244,7 @@ public class VenuesListViewActivity extends ListFragment {
         ByteArrayOutputStream data = new ByteArrayOutputStream();
         URL url = new URL(addr);
 
-        IOUtils.copy(url.openStream(), data);
+        data.write(IOUtils.toByteArray(url));
 
         return data.toString();
     }

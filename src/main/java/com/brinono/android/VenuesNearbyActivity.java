@@ -308,7 +308,7 @@ public class VenuesNearbyActivity extends MapActivity implements View.OnTouchLis
         ByteArrayOutputStream data = new ByteArrayOutputStream();
         URL url = new URL(addr);
 
-        IOUtils.copy(url.openStream(), data);
+        data.write(IOUtils.toByteArray(url));
 
         return data.toString();
     }
