@@ -130,8 +130,8 @@ public class BandGigListFragment extends ListFragment{
     }
 
    /**
-    * Reloads on every resume so the list follows the current "bandid". The lists are cleared first
-    * because the load appends to them.
+    * Reloads on every resume so the list follows the current "bandid". The lists and the rows are
+    * cleared first, so no row stays on screen without its ID while the load runs.
     */
    @Override 
    public void onResume(){
@@ -146,6 +146,7 @@ public class BandGigListFragment extends ListFragment{
 	  gigNames.clear();
 	  gigDates.clear();
 	  gigIDS.clear();
+	  gigsList.setAdapter(null);
 	  
 	   Async instance = new Async(){};
 	   instance.execute("");
@@ -169,8 +170,8 @@ public class BandGigListFragment extends ListFragment{
     public void setupView(View rootView) {
     	
     	SharedPreferences sp = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
-    	// This default title is used when no band name has been stored.
-    	String bandName = sp.getString("bandname", "Band Name Gigs");
+    	// This default name is used when no band name has been stored.
+    	String bandName = sp.getString("bandname", "Band Name");
     	
     	//analytics
     	TabsViewPagerFragmentActivity.tracker.trackPageView("/Band-Gig-List-View");
@@ -205,10 +206,17 @@ public class BandGigListFragment extends ListFragment{
 		
 		@Override
 		protected void onPostExecute(Void result) {	
+	        if (getActivity() == null) return; // the fragment has left its activity
 
 	        SimpleDateFormat sdfOld = new SimpleDateFormat("yyyy-MM-dd");
 	        SimpleDateFormat sdfNew = new SimpleDateFormat("dd-MM-yyyy");
 	        
+			// Two loads can overlap (two resumes in a row), so each one starts from empty lists.
+			gigThumbnails.clear();
+			gigNames.clear();
+			gigDates.clear();
+			gigIDS.clear();
+			
 			// A null or empty result shows an alert only while the pager is on item 28. From any
 			// other page nothing is shown.
 			if (gigsInfo != null && gigsInfo.size() > 0) {

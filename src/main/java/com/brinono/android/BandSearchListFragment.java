@@ -77,12 +77,13 @@ public class BandSearchListFragment extends ListFragment {
 	public void onResume() {
 		super.onResume();
 
-		// onPostExecute only appends, so these lists are cleared first. Without this, every resume
-		// would stack a new copy of the results on the old rows.
+		// The lists and the rows are cleared first, so no row stays on screen without its ID while
+		// the search runs again.
 		bandThumbnails.clear();
 		bandNames.clear();
 		bandGenres.clear();
-		bandIDS.clear();		
+		bandIDS.clear();
+		bandsList.setAdapter(null);
 	
 		SharedPreferences settings = context.getSharedPreferences("SHARED_PREF", 0); 
 		searchParam = settings.getString("searchBandParam", "");
@@ -219,9 +220,14 @@ public class BandSearchListFragment extends ListFragment {
 		}
 		
 		 protected void onPostExecute(Void v) {
+			 if (getActivity() == null) return; // the fragment has left its activity
 
-			 // The list and the progress dialog are only updated when at least one band comes
-			 // back.
+			 // The list is filled when at least one band comes back. Two searches can overlap (two
+			 // resumes in a row), so each one starts from empty lists.
+			 bandThumbnails.clear();
+			 bandNames.clear();
+			 bandGenres.clear();
+			 bandIDS.clear();
 			 if (bandsInfo != null && bandsInfo.size() > 0) {
 					
 					for (int i=0; i < bandsInfo.size(); i++) {
@@ -244,10 +250,9 @@ public class BandSearchListFragment extends ListFragment {
 					// entry i.
 					adapter = new LazyAdapter(getActivity(), imagesList, namesList, townsList);
 					bandsList.setAdapter(adapter);
-						
-					
-					BandsFragment.mProgressDialog.dismiss();
 		 }
+		 // The progress dialog goes whatever the result, or it would block the screen.
+		 BandsFragment.mProgressDialog.dismiss();
 		 }
 	 }
 }

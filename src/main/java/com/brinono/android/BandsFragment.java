@@ -159,6 +159,12 @@ public class BandsFragment extends Fragment implements View.OnClickListener
 		{
 			public void onClick(View v) 
 			{
+				// Nothing to open until the adverts have loaded, or while a new, shorter list
+				// has not yet reset the index.
+				if (bandsAdverts == null || currentAdImageIndex >= bandsAdverts.size())
+				{
+					return;
+				}
 				SharedPreferences preferences = context.getSharedPreferences("SHARED_PREF", 0);
 				SharedPreferences.Editor editor = preferences.edit();
 				// Uses the advert currently on the panel. The index is set by Async and
@@ -184,9 +190,9 @@ public class BandsFragment extends Fragment implements View.OnClickListener
 					mProgressDialog.show();
 
 					String enteredText = bandsSearch.getText().toString();
-					// Drops the last character of the field before searching: "abcd" is searched
-					// as "abcd" minus its final "d".
-					String newText = enteredText.substring(0, enteredText.length()-1);
+					// Drops the newline the Enter key put in the field, wherever the cursor was:
+					// "ab\ncd" is searched as "abcd".
+					String newText = enteredText.replace("\n", "");
 					searchEventsDatabase(newText);	
 				}
 

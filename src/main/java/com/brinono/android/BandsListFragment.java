@@ -96,7 +96,8 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 		@Override
 	    public void onResume() {
 	         // Empties the row caches each time the fragment resumes; they are filled again only
-	         // when a genre task reaches onPostExecute.
+	         // when a genre task reaches onPostExecute. Rows on screen go with them, and the genre
+	         // they showed is loaded again, as if chosen on the spinner.
 	         super.onResume();
 	         if(venuesInfo!=null){
 	        	 venuesInfo.clear();
@@ -105,6 +106,10 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 	         bandNames.clear();
 	         bandGenres.clear();
 	         bandIDS.clear();
+	         if(bandsList.getAdapter()!=null){
+	        	 bandsList.setAdapter(null);
+	        	 genresSpinner.getOnItemSelectedListener().onItemSelected(genresSpinner, null, genresSpinner.getSelectedItemPosition(), 0);
+	         }
 	      }
 		@Override
 	    public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -296,6 +301,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 	
 			@Override
 			protected void onPostExecute(Void val) {
+			if (getActivity() == null) return; // the fragment has left its activity
 			// Show the parsed data in the list view
 				bandThumbnails.clear();		
 				bandNames.clear();
@@ -365,6 +371,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 	
 			@Override
 			protected void onPostExecute(Void val) {
+			if (getActivity() == null) return; // the fragment has left its activity
 			// Show the parsed data in the list view
 				bandThumbnails.clear();		
 				bandNames.clear();
@@ -426,6 +433,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 
 		@Override
 		protected void onPostExecute(Void val) {
+		if (getActivity() == null) return; // the fragment has left its activity
 		// Show the parsed data in the list view
 			bandThumbnails.clear();		
 			bandNames.clear();
@@ -482,6 +490,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 
 		@Override
 		protected void onPostExecute(Void val) {
+		if (getActivity() == null) return; // the fragment has left its activity
 		// Show the parsed data in the list view
 			bandThumbnails.clear();		
 			bandNames.clear();
@@ -542,6 +551,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 
 		@Override
 		protected void onPostExecute(Void val) {
+		if (getActivity() == null) return; // the fragment has left its activity
 		// Show the parsed data in the list view
 			if (venuesInfo != null && venuesInfo.size () >0) {
 				bandThumbnails.clear();		
@@ -566,6 +576,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 				titleTextView.setText("Artists & Bands - Pop");
 			}
 			else{
+				bandsList.setAdapter(null);
 				titleTextView.setText("Artists & Bands");
 				AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 				alertDialog.setTitle("Message");
@@ -598,6 +609,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 
 		@Override
 		protected void onPostExecute(Void val) {
+		if (getActivity() == null) return; // the fragment has left its activity
 		// Show the parsed data in the list view
 			bandThumbnails.clear();		
 			bandNames.clear();
@@ -655,6 +667,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 
 		@Override
 		protected void onPostExecute(Void val) {
+		if (getActivity() == null) return; // the fragment has left its activity
 		// Show the parsed data in the list view
 			bandThumbnails.clear();		
 			bandNames.clear();
@@ -712,6 +725,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 
 		@Override
 		protected void onPostExecute(Void val) {
+		if (getActivity() == null) return; // the fragment has left its activity
 		// Show the parsed data in the list view
 			bandThumbnails.clear();		
 			bandNames.clear();
@@ -769,6 +783,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 
 		@Override
 		protected void onPostExecute(Void val) {
+		if (getActivity() == null) return; // the fragment has left its activity
 		// Show the parsed data in the list view
 			bandThumbnails.clear();		
 			bandNames.clear();
@@ -843,6 +858,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 
 		@Override
 		protected void onPostExecute(Void val) {
+		if (getActivity() == null) return; // the fragment has left its activity
 		// Show the parsed data in the list view
 			bandThumbnails.clear();		
 			bandNames.clear();
@@ -903,6 +919,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 
 		@Override
 		protected void onPostExecute(Void val) {
+		if (getActivity() == null) return; // the fragment has left its activity
 		// Show the parsed data in the list view
 			bandThumbnails.clear();		
 			bandNames.clear();

@@ -174,6 +174,7 @@ public class EventsListActivity extends ListFragment {
 
 		@Override
 		protected void onPostExecute(Void aVoid) {
+			if (getActivity() == null) return; // the fragment has left its activity
 
 			SimpleDateFormat stdFormat=new SimpleDateFormat("yyyy-MM-dd");
 			SimpleDateFormat userFormat=new SimpleDateFormat("dd-MM-yyyy");

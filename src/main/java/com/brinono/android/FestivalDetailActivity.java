@@ -131,6 +131,7 @@ public class FestivalDetailActivity extends Fragment {
 	 * arrive.
 	 */
 	public void addToFavourites() {
+		if (venueInfo == null || venueInfo.isEmpty()) return; // nothing to act on before the details load
 		
 		if(isFavourite == true) {
 			// Venue is a favourite so remove it
@@ -247,6 +248,7 @@ public class FestivalDetailActivity extends Fragment {
      * other exception all show the same failure toast, and duration 1 is Toast.LENGTH_LONG.
      */
     private void fbImageSubmit() {
+		if (venueInfo == null || venueInfo.isEmpty()) return; // nothing to act on before the details load
 
 		//then checking whether our session is valid or not
 
@@ -417,6 +419,7 @@ public class FestivalDetailActivity extends Fragment {
 
 			public void onClick(View v) {
 				
+				if (venueInfo == null || venueInfo.isEmpty()) return; // nothing to act on before the details load
 				// Send a Google Analytics event 
 				TabsViewPagerFragmentActivity.tracker.trackEvent("Festival-Clicks", "Button", "Tweet-This-Festival", 1);
 				
@@ -534,6 +537,7 @@ public class FestivalDetailActivity extends Fragment {
 		venueFacebookBtn.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
+				if (venueInfo == null || venueInfo.isEmpty()) return; // nothing to act on before the details load
 				// Send a Google Analytics event 
 				TabsViewPagerFragmentActivity.tracker.trackEvent("Festival-Clicks", "Button", "View-Festival-Facebook", 1);
 				
@@ -595,6 +599,7 @@ public class FestivalDetailActivity extends Fragment {
 		viewWebsiteBtn.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
+				if (venueInfo == null || venueInfo.isEmpty()) return; // nothing to act on before the details load
 				// Send a Google Analytics event 
 				TabsViewPagerFragmentActivity.tracker.trackEvent("Festival-Clicks", "Button", "View-Festival-Website", 1);
 				
@@ -643,6 +648,7 @@ public class FestivalDetailActivity extends Fragment {
 		callVenueBtn.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
+				if (venueInfo == null || venueInfo.isEmpty()) return; // nothing to act on before the details load
 				// Send a Google Analytics event 
 				TabsViewPagerFragmentActivity.tracker.trackEvent("Festival-Clicks", "Button", "Call-Festival", 1);
 				

@@ -207,6 +207,7 @@ public class FestivalSearchListActivity extends ListFragment {
 		}
 
 		protected void onPostExecute(Void result) {
+			if (getActivity() == null) return; // the fragment has left its activity
 			/* Set ListView Contents */
 			if (festivalsInfo != null && festivalsInfo.size() > 0) {
 				for (int i = 0; i < festivalsInfo.size(); i++) {

@@ -275,10 +275,10 @@ public class FestivalsActivity extends Fragment {
 						mProgressDialog.setMessage("Searching...");
 						mProgressDialog.setCancelable(false);
 						mProgressDialog.show();
-						// Drop the trailing character added by the enter key
+						// Drop the newline added by the enter key
 						String searchValue = searchField.getText().toString();
-						// For example "rock\n" (5 chars) becomes "rock" (4 chars).
-						searchValue = searchValue.substring(0, searchValue.length() - 1);
+						// Enter puts it where the cursor is: "ro\nck" and "rock\n" both become "rock".
+						searchValue = searchValue.replace("\n", "");
 						searchEventsDatabase(searchValue);
 						break;
 					}

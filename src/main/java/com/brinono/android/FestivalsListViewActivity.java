@@ -213,6 +213,7 @@ public class FestivalsListViewActivity extends ListFragment {
 
 		@Override
 		protected void onPostExecute(Void param) {
+			if (getActivity() == null) return; // the fragment has left its activity
 
 			// On an empty or failed fetch, no adapter is set and the list stays as it was.
 			if (festivalsInfo == null || festivalsInfo.size() <= 0) {

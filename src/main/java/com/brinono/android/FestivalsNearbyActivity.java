@@ -94,10 +94,9 @@ public class FestivalsNearbyActivity extends MapActivity implements
 	public void onPause() {
 		super.onPause();
 
-		if (TabsViewPagerFragmentActivity.mViewPager.getCurrentItem() == 13) {
-			if (locationManager != null) {
-				locationManager.removeUpdates(locationListener);
-			}
+		// Whichever page the pager has moved to; onResume asks again on page 13.
+		if (locationManager != null) {
+			locationManager.removeUpdates(locationListener);
 		}
 	}
 
@@ -297,12 +296,21 @@ public class FestivalsNearbyActivity extends MapActivity implements
 		public void onPostExecute(Void param) {
 
 			if (festivalsInfo == null || festivalsInfo.size() <= 0) {
+				// Nothing near, or the fetch failed: stop searching.
+				mDialog.hide();
 				return;
 
 			} else {
+				// Each location update brings the whole list again: drop the last one and its
+				// markers.
+				festivalsIDS.clear();
+				festivalNames.clear();
+				festivalDates.clear();
+				festivalImages.clear();
+				festivalLatitudes.clear();
+				festivalLongitudes.clear();
+				mapOverlays.clear();
 				for (int i = 0; i < festivalsInfo.size(); i++) {
-					// The parallel lists are only appended to here. onCreate, while on page 13, is
-					// the only place that clears them.
 					festivalsIDS.add(festivalsInfo.get(i).getFestivalID());
 					festivalNames.add(festivalsInfo.get(i).getFestivalName());
 					festivalDates.add(festivalsInfo.get(i).getFestivalDate());
@@ -340,8 +348,7 @@ public class FestivalsNearbyActivity extends MapActivity implements
 						/ 2, (int) ((maxLongit + minLongit) * 1E6) / 2);
 				mapView.getController().animateTo(point2);
 				mapView.getController().setZoom(12);
-				// Reached only with results. On an empty or failed fetch, the method returns
-				// before this line, so the dialog is not hidden.
+				// Reached only with results. An empty or failed fetch hides the dialog above.
 				mDialog.hide();
 			}
 

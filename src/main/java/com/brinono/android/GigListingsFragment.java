@@ -77,13 +77,18 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 	public void onResume() {
 		
 		// Cached results are cleared on every resume. They are refilled only when a load task's
-		// onPostExecute runs.
+		// onPostExecute runs. Rows on screen go with them, and the gigs they showed are loaded
+		// again, as if chosen on the spinner.
 		if(gigsInfo != null)
 			gigsInfo.clear();
 		gigThumbnails.clear();
 		gigNames.clear();
 		gigDates.clear();
 		gigIDS.clear();
+		if(gigsList.getAdapter() != null) {
+			gigsList.setAdapter(null);
+			countiesSpinner.getOnItemSelectedListener().onItemSelected(countiesSpinner, null, countiesSpinner.getSelectedItemPosition(), 0);
+		}
 		
 		super.onResume();
 	}
@@ -371,6 +376,7 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 
 		@Override
 		protected void onPostExecute(Void v) {
+			if (getActivity() == null) return; // the fragment has left its activity
 			
 			//Clear previous searches items
 			gigThumbnails.clear();
@@ -483,6 +489,7 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 
 		@Override
 		protected void onPostExecute(Void v) {
+			if (getActivity() == null) return; // the fragment has left its activity
 			
 			//Clear previous searches items
 			gigThumbnails.clear();
@@ -606,6 +613,7 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 
 		@Override
 		protected void onPostExecute(Void v) {
+			if (getActivity() == null) return; // the fragment has left its activity
 			//Clear previous searches items
 			gigThumbnails.clear();
 			gigNames.clear();
@@ -723,6 +731,7 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 
 		@Override
 		protected void onPostExecute(Void v) {
+			if (getActivity() == null) return; // the fragment has left its activity
 			
 			//Clear previous searches items
 			gigThumbnails.clear();
@@ -839,6 +848,7 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 
 		@Override
 		protected void onPostExecute(Void v) {
+			if (getActivity() == null) return; // the fragment has left its activity
 			//Clear previous searches items
 			gigThumbnails.clear();
 			gigNames.clear();
@@ -966,6 +976,7 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 
 		@Override
 		protected void onPostExecute(Void v) {
+			if (getActivity() == null) return; // the fragment has left its activity
 			//Clear previous searches items
 			gigThumbnails.clear();
 			gigNames.clear();

@@ -248,11 +248,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 	              
 	              mDialog.show();
 
-	                // Drop the trailing character added by the enter key
+	                // Drop the newline added by the enter key
 	                String enteredText = ticketmasterSearch.getText().toString();
-	                // Assumes the field holds at least the enter character. On an empty string,
-	                // substring(0, -1) would throw.
-	                String newText = enteredText.substring(0, (enteredText.length() - 1));
+	                // Enter puts it where the cursor is, so it is removed wherever it stands.
+	                String newText = enteredText.replace("\n", "");
 	                
 	              searchEventsDatabase(newText);
 	            }

@@ -173,6 +173,9 @@ public class RateThisFestivalActivity extends Fragment {
                         String theEmailAddress = URLEncoder.encode(emailBox.getText().toString());
                         String theComments = URLEncoder.encode(commentsBox.getText().toString());
 
+                        new AsyncTask<Void, Integer, String>() {
+                        	// The request goes out off the UI thread, where the platform allows no network access
+                        	protected String doInBackground(Void... none) {
                         String ans="";
                         try{
                         ans=stringOfUrl("http://api-host.example/addVenueRating.php?id=" + venueID +"&type=" + type + "&rating=" + theRating + 
@@ -183,6 +186,10 @@ public class RateThisFestivalActivity extends Fragment {
     					} 
                            	        
                        
+                        	return ans;
+                        	}
+                        	protected void onPostExecute(String ans) {
+                        	if (getActivity() == null) return; // the fragment has left its activity
                         if(ans.equals("1"))
                         {
                         //store this rating in the saved ratings data
@@ -220,6 +227,8 @@ public class RateThisFestivalActivity extends Fragment {
                             alertDialog.show();
                             
                         }
+                        	}
+                        }.execute();
                     
                 }
                 }

@@ -220,6 +220,9 @@ public class RateThisVenueActivity extends Fragment {
                      // into "+". For example, "a b&c" becomes "a+b%26c".
                      String S_COMMENT_MOD=URLEncoder.encode(S_COMMENT);
                      						
+                    new AsyncTask<Void, Integer, String>() {
+                    	// The request goes out off the UI thread, where the platform allows no network access
+                    	protected String doInBackground(Void... none) {
                     // Try to open URL. Respond if SUCCESS or ERROR
           			String ans = "";
                           				
@@ -232,6 +235,10 @@ public class RateThisVenueActivity extends Fragment {
           					e.printStackTrace();
           				}
           				
+                    	return ans;
+                    	}
+                    	protected void onPostExecute(String ans) {
+                    	if (getActivity() == null) return; // the fragment has left its activity
           				// Connect Success
           				if (ans.equals("1"))
           				{
@@ -284,6 +291,8 @@ public class RateThisVenueActivity extends Fragment {
           		    	    // Showing Alert Message
           		    	    alertDialog.show();        
           				}
+                    	}
+                    }.execute();
 
                   }
                 	

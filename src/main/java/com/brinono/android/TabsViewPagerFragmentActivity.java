@@ -280,14 +280,15 @@ public class TabsViewPagerFragmentActivity extends FragmentActivity implements V
 		
 	    //initialise the tab host and view pager
 	    initialiseTabHost(savedInstanceState);
-	    // This restores the tab saved under "tab" by onSaveInstanceState. Only the tab is
-	    // restored, not a deeper page index (5 or above).
-	    if(savedInstanceState != null){
-	        mTabHost.setCurrentTabByTag(savedInstanceState.getString("tab")); //set the tab as per the saved state
-	    }
 	    // This must run after initialiseTabHost, because onPageSelected writes to mTabHost as soon
 	    // as the pager reports a page.
 	    intialiseViewPager();
+	    // This restores the tab saved under "tab" by onSaveInstanceState. Only the tab is
+	    // restored, not a deeper page index (5 or above). It comes after the pager is set up,
+	    // because onTabChanged moves the pager.
+	    if(savedInstanceState != null){
+	        mTabHost.setCurrentTabByTag(savedInstanceState.getString("tab")); //set the tab as per the saved state
+	    }
         
         
     }

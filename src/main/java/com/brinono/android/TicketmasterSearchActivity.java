@@ -50,7 +50,8 @@ public class TicketmasterSearchActivity extends ListFragment {
 	ImageView headerImageView;
 	TicketmasterLazyAdapter adapter;
 	ListView eventsListView;
-	static String referrer;
+	// Empty until the page is set up while shown, so Back never meets a null referrer
+	static String referrer = "";
 	
 	public ArrayList<String> eventDates = new ArrayList<String>();
 	public ArrayList<String> eventFormattedDates = new ArrayList<String>();
@@ -347,6 +348,7 @@ public class Async extends AsyncTask<String, Integer, Void> {
 
 	@Override
 	protected void onPostExecute(Void v) {
+		if (getActivity() == null) return; // the fragment has left its activity
 		HomeFragment.mDialog.dismiss();
 
 		if(performanceNames != null && performanceNames.size() == 0){
@@ -383,7 +385,13 @@ public class Async extends AsyncTask<String, Integer, Void> {
 				try {
 					date = simpleDateFormat.parse(eventDates.get(i));
 				} catch (ParseException e) {
+					// An event without a readable date cannot be placed in the dated list
 					e.printStackTrace();
+					continue;
+				}
+				// Events on the same day follow one another in listing order, a millisecond apart
+				while (p.containsKey(date)) {
+					date = new Date(date.getTime() + 1);
 				}
 				p.put(date, performanceNames.get(i));
 			}
@@ -396,7 +404,13 @@ public class Async extends AsyncTask<String, Integer, Void> {
 				try {
 					date = simpleDateFormat.parse(eventDates.get(i));
 				} catch (ParseException e) {
+					// An event without a readable date cannot be placed in the dated list
 					e.printStackTrace();
+					continue;
+				}
+				// Events on the same day follow one another in listing order, a millisecond apart
+				while (u.containsKey(date)) {
+					date = new Date(date.getTime() + 1);
 				}
 				u.put(date, eventsURLS.get(i));
 			}
@@ -488,6 +502,7 @@ public class getVenueTickets extends AsyncTask<String, Integer, Void> {
 
 	@Override
 	protected void onPostExecute(Void v) {
+		if (getActivity() == null) return; // the fragment has left its activity
 		HomeFragment.mDialog.dismiss();
 
 		if(performanceNames != null && performanceNames.size() == 0){
@@ -524,7 +539,13 @@ public class getVenueTickets extends AsyncTask<String, Integer, Void> {
 				try {
 					date = simpleDateFormat.parse(eventDates.get(i));
 				} catch (ParseException e) {
+					// An event without a readable date cannot be placed in the dated list
 					e.printStackTrace();
+					continue;
+				}
+				// Events on the same day follow one another in listing order, a millisecond apart
+				while (p.containsKey(date)) {
+					date = new Date(date.getTime() + 1);
 				}
 				p.put(date, performanceNames.get(i));
 			}
@@ -536,7 +557,13 @@ public class getVenueTickets extends AsyncTask<String, Integer, Void> {
 				try {
 					date = simpleDateFormat.parse(eventDates.get(i));
 				} catch (ParseException e) {
+					// An event without a readable date cannot be placed in the dated list
 					e.printStackTrace();
+					continue;
+				}
+				// Events on the same day follow one another in listing order, a millisecond apart
+				while (u.containsKey(date)) {
+					date = new Date(date.getTime() + 1);
 				}
 				u.put(date, eventsURLS.get(i));
 			}

@@ -106,6 +106,7 @@ public class VenueDetailActivity extends Fragment {
 	}
 	
 	public void addToFavourites() {
+		if (venueInfo == null || venueInfo.isEmpty()) return; // nothing to act on before the details load
 		
 		if(isFavourite == true) {
 			// Venue is a favourite so remove it
@@ -186,6 +187,7 @@ public class VenueDetailActivity extends Fragment {
   	  }
     
     private void fbImageSubmit() {
+		if (venueInfo == null || venueInfo.isEmpty()) return; // nothing to act on before the details load
 
 		if(facebook!=null && facebook.isSessionValid())
 		{
@@ -289,6 +291,7 @@ public class VenueDetailActivity extends Fragment {
 
 			public void onClick(View v) {
 				
+				if (venueInfo == null || venueInfo.isEmpty()) return; // nothing to act on before the details load
 				// Send a Google Analytics event 
 				TabsViewPagerFragmentActivity.tracker.trackEvent("Venue-Clicks", "Button", "Tweet-This-Venue", 1);
 				
@@ -362,6 +365,7 @@ public class VenueDetailActivity extends Fragment {
 		venueFacebookBtn.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
+				if (venueInfo == null || venueInfo.isEmpty()) return; // nothing to act on before the details load
 				// Send a Google Analytics event 
 				TabsViewPagerFragmentActivity.tracker.trackEvent("Venue-Clicks", "Button", "View-Venue-Facebook", 1);
 				
@@ -424,6 +428,7 @@ public class VenueDetailActivity extends Fragment {
 		viewWebsiteBtn.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
+				if (venueInfo == null || venueInfo.isEmpty()) return; // nothing to act on before the details load
 				// Send a Google Analytics event 
 				TabsViewPagerFragmentActivity.tracker.trackEvent("Venue-Clicks", "Button", "View-Venue-Website", 1);
 				
@@ -472,6 +477,7 @@ public class VenueDetailActivity extends Fragment {
 		callVenueBtn.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
+				if (venueInfo == null || venueInfo.isEmpty()) return; // nothing to act on before the details load
 				// Send a Google Analytics event 
 				TabsViewPagerFragmentActivity.tracker.trackEvent("Venue-Clicks", "Button", "Call-Venue", 1);
 				

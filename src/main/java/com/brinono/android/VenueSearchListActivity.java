@@ -110,8 +110,15 @@ public class VenueSearchListActivity extends ListFragment
 	        @Override
 	        protected void onPostExecute(Void result) 
 	        {	 
-	        	// Only a non-empty result sets the adapter and dismisses VenuesActivity.mDialog.
-	        	if(venuesInfo.size() > 0)
+	        	if (getActivity() == null) return; // the fragment has left its activity
+	        	// Only a non-empty result sets the adapter; VenuesActivity.mDialog is dismissed whatever
+	        	// the result. venuesInfo is null when the server sends an empty body. Two searches can
+	        	// overlap (two resumes in a row), so each one starts from empty lists.
+	        	venueThumbnails.clear();
+	        	venueNames.clear();
+	        	venueTowns.clear();
+	        	venueIDS.clear();
+	        	if(venuesInfo != null && venuesInfo.size() > 0)
 	        	{
             	   // The four lists stay parallel. Index i in venueIDS is row i of the list, and
             	   // onItemClick relies on that.
@@ -136,10 +143,9 @@ public class VenueSearchListActivity extends ListFragment
             	   adapter = new LazyAdapter(getActivity(), galleryImages, galleryNames, galleryTowns);
             	            	   
             	   venuesList.setAdapter(adapter);
-            	   
-            	   VenuesActivity.mDialog.dismiss();
 	        	}
-        
+	        	
+	        	VenuesActivity.mDialog.dismiss();
 			}
 	    }
 	   	   
@@ -148,11 +154,13 @@ public class VenueSearchListActivity extends ListFragment
 	   {
 		   super.onResume();
 		   
-		   // Cleared before each search so new results do not append to the last ones.
+		   // Cleared before each search so new results do not append to the last ones, and the rows
+		   // with them, so no row stays on screen without its ID while the search runs.
 		   venueThumbnails.clear();
 		   venueNames.clear();
 		   venueTowns.clear();
 		   venueIDS.clear();
+		   venuesList.setAdapter(null);
 		   
 		   SharedPreferences sharedPrefs = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 		   searchParam = sharedPrefs.getString("searchVenueParam", "Revolution");

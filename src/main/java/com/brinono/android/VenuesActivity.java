@@ -138,6 +138,10 @@ public class VenuesActivity extends Fragment{
 		largeAdPanel.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v){
+				// Nothing to open until the adverts have loaded
+				if(venueHomeAdverts == null || currentAdImageIndex >= venueHomeAdverts.size()){
+					return;
+				}
 				SharedPreferences sharedPrefs = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sharedPrefs.edit();
 				// Uses the index of the advert currently displayed, so the link matches the image.
@@ -174,11 +178,11 @@ public class VenuesActivity extends Fragment{
 						mDialog.setCancelable(false);
 						mDialog.show();
 
-						// drop the trailing newline added by the enter key
+						// drop the newline added by the enter key
 						String enteredText = searchField.getText().toString();
-						// Assumes Enter appended exactly one character, e.g. "Barn\n" (5 chars)
-						// becomes "Barn".
-						String newText = enteredText.substring(0,enteredText.length()-1);
+						// Enter puts it where the cursor is, e.g. "Ba\nrn" becomes "Barn"; an empty
+						// field gives an empty term.
+						String newText = enteredText.replace("\n", "");
 						searchEventsDatabase(newText);
 					}
 				}

@@ -24,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.commons.io.IOUtils;
@@ -69,11 +70,12 @@ public class VenuesListViewActivity extends ListFragment {
 	 public void onResume() {
 	     super.onResume();
 	     
-	 	// Clear previous Arrays on resume
+	 	// Clear previous Arrays and rows on resume, so no row stays without its ID while loading
 		venueThumbnails.clear();
 		venueNames.clear();
 		venueTowns.clear();
 		venueIDS.clear();
+		venuesList.setAdapter(null);
 
 		
 	     // Get Current County
@@ -174,7 +176,7 @@ public class VenuesListViewActivity extends ListFragment {
 	{
 		@Override
 		protected Void doInBackground(String... params) {
-			venuesInfo = getNews("http://brinono.com/json/venueListByCountyJSON.php?county="+currentCounty);
+			venuesInfo = getNews("http://brinono.com/json/venueListByCountyJSON.php?county="+URLEncoder.encode(currentCounty));
 			System.out.println("county=" + currentCounty);
 			return null;
 		}
@@ -185,9 +187,15 @@ public class VenuesListViewActivity extends ListFragment {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			if (getActivity() == null) return; // the fragment has left its activity
 
 			// do nothing if news is null (i.e. no connection)
 			if(venuesInfo == null) return;
+			// Two loads can overlap (two resumes in a row), so each one starts from empty lists.
+			venueThumbnails.clear();
+			venueNames.clear();
+			venueTowns.clear();
+			venueIDS.clear();
 			if(venuesInfo != null && venuesInfo.size() > 0) {
 			
 				// Fill the Array Lists with Thumbnails, Venue Names, Towns and IDs

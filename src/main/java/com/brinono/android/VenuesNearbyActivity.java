@@ -241,8 +241,20 @@ public class VenuesNearbyActivity extends MapActivity implements View.OnTouchLis
     	}
     	
     	public void onPostExecute(Void result) {
-    		// If ArrayList is null or empty, some sort of error has been encountered
-    		if(venuesInfo == null || venuesInfo.size() <= 0) return;
+    		// If ArrayList is null or empty, some sort of error has been encountered: stop searching
+    		if(venuesInfo == null || venuesInfo.size() <= 0) {
+    			mDialog.hide();
+    			return;
+    		}
+    		
+    		// Each location update brings the whole list again: drop the last one and its markers
+    		venuesIDS.clear();
+    		venueNames.clear();
+    		venueTown.clear();
+    		venueImages.clear();
+    		venueLatitudes.clear();
+    		venueLongitudes.clear();
+    		mapOverlays.clear();
 
     		// Create the arrays and loop around the array list information
     		for(int i = 0; i < venuesInfo.size(); i++) {
@@ -332,11 +344,9 @@ public class VenuesNearbyActivity extends MapActivity implements View.OnTouchLis
 		super.onPause();
 		
 		
-		// Only Remove Updates if we are on this tab
-		if(TabsViewPagerFragmentActivity.mViewPager.getCurrentItem() == 12) {
-			if (locationManager != null) {
-				locationManager.removeUpdates( locationListener );
-			}
+		// Remove Updates whichever page the pager has moved to; onResume asks again on this tab
+		if (locationManager != null) {
+			locationManager.removeUpdates( locationListener );
 		}
 	}
 	

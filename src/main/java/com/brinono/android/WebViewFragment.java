@@ -17,7 +17,8 @@ public class WebViewFragment extends Fragment {
 
 	public String 			adUrl;
 	public WebView 			webView;
-	public static String	referrer;
+	// Empty until a page is set up while shown, so Back never meets a null referrer
+	public static String	referrer = "";
 	Context					context;
 	
 	// Container Activity must implement this interface

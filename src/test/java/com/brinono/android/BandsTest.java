@@ -23,21 +23,25 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
 @RunWith(RobolectricTestRunner.class)
 public class BandsTest {
 
 	private static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+	private ActivityController<TabsViewPagerFragmentActivity> controller;
 	private TabsViewPagerFragmentActivity app;
 
 	@Before
 	public void start() throws Exception {
-		app = startApp().get();
+		controller = startApp();
+		app = controller.get();
 		tab(app, 4);
 	}
 
-	// Job 19: advert panel and Add a Band open the web page; search + Enter → 30 → a band → 27; Back 27 → 30 → 4.
+	// Job 19: advert panel and Add a Band open the web page; search + Enter (the cursor inside the term) → 30 → a
+	// band → 27; Back 27 → 30 → 4. No match: the "Searching..." dialog goes and no row shows.
 	@Test
 	public void bandsHomeAdvertAddBandAndSearch() throws Exception {
 		ImageView ad = (ImageView) page(4).findViewById(R.id.adPanel);
@@ -48,10 +52,41 @@ public class BandsTest {
 		tap(page(4).findViewById(R.id.addBandsButton));
 		assertEquals("http://events.example/bands", webUrl());
 		backTo(app, 4);
-		openBio("corrib");
-		assertEquals("The Corrib Ramblers", text(27, R.id.venueNameText));
+		typeAndEnter((EditText) page(4).findViewById(R.id.editText), "corrib", 3);
+		on(30);
+		leaveAndReturn(controller, 30);
+		tapRow(list(30), 0);
+		on(27);
+		assertTrue(waitFor(() -> "The Corrib Ramblers".equals(text(27, R.id.venueNameText))));
 		backTo(app, 30);
 		backTo(app, 4);
+		typeAndEnter((EditText) page(4).findViewById(R.id.editText), "zzz");
+		on(30);
+		assertFalse(BandsFragment.mProgressDialog.isShowing());
+		assertEquals(0, list(30).getCount());
+	}
+
+	// The bands advert panel opens nothing until its adverts have come (here the backend sends none).
+	@Test
+	public void bandsAdvertPanelWaitsForItsAdverts() throws Exception {
+		controller.pause().stop().destroy();
+		try (Requests adverts = new Requests("DroidBandsAdvertsJSON.php", "", false)) {
+			app = restartApp().get();
+			tab(app, 4);
+			tap(page(4).findViewById(R.id.adPanel));
+			on(4);
+		}
+	}
+
+	// A band list that arrives after the app has closed builds nothing.
+	@Test
+	public void bandsArrivingAfterTheAppClosed() throws Exception {
+		try (Requests latest = new Requests("LatestBandList.php", null, true)) {
+			page(4).findViewById(R.id.viewArtistsButton).performClick();
+			assertTrue(waitFor(() -> !latest.threads.isEmpty()));
+			controller.pause().stop().destroy();
+		}
+		settle();
 	}
 
 	// Job 20: View Artists → 26, each spinner choice lists its bands under its title; Reggae has none; a band → 27; Back 27 → 26 → 4.
@@ -80,6 +115,7 @@ public class BandsTest {
 				}
 			}
 		}
+		leaveAndReturn(controller, 26);
 		tapRow(list(26), 1);
 		on(27);
 		assertEquals("Maeve and The Tides", text(27, R.id.venueNameText));
@@ -112,6 +148,7 @@ public class BandsTest {
 		tap(page(27).findViewById(R.id.gigsButton));
 		on(28);
 		assertEquals("The Corrib Ramblers Gigs", text(28, R.id.venueNameText));
+		leaveAndReturn(controller, 28);
 		List<String> dates = rows(28, R.id.subtext);
 		assertEquals(LocalDate.now().format(DMY), dates.get(0));
 		for (String name : rows(28, R.id.text)) {
@@ -143,6 +180,8 @@ public class BandsTest {
 		List<String> kerry = rows(31, R.id.text);
 		assertTrue(kerry.contains("Saoirse Kelly"));
 		assertFalse(kerry.contains("Iron Claddagh"));
+		leaveAndReturn(controller, 31);
+		assertEquals(kerry, rows(31, R.id.text));
 		tapRow(list(31), kerry.indexOf("Saoirse Kelly"));
 		on(29);
 		assertEquals("Gig City/Town: Tralee", text(29, R.id.gigCityLabel));

@@ -90,7 +90,10 @@ public class FestivalsTest {
 		backTo(app, 3);
 	}
 
-	/** Job 16: the map shows only the festival near the fix; its balloon opens it; Back 11 → 13 → 3. */
+	/**
+	 * Job 16: the map shows only the festival near the fix, once however many fixes come; its
+	 * balloon opens it; Back 11 → 13 → 3, and the map stops asking for fixes.
+	 */
 	@Test
 	public void festivalsNearby() throws Exception {
 		tab(app, 3);
@@ -98,12 +101,15 @@ public class FestivalsTest {
 		list(3, R.id.festivalList).performItemClick(null, 1, 1);
 		on(13);
 		locate(13);
+		locate(13);
 		assertEquals(1, map(13).getChildCount());
 		tapBalloon(13, F1);
 		on(11);
 		assertTrue(text(11, R.id.venueNameText).startsWith(F1 + ", "));
 		backTo(app, 13);
+		LocationManager gps = (LocationManager) map(13).getContext().getSystemService(Context.LOCATION_SERVICE);
 		backTo(app, 3);
+		assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
 	}
 
 	/** Location off: the GPS dialog, whose OK returns to the Festivals tab. */
@@ -142,7 +148,10 @@ public class FestivalsTest {
 		on(23);
 	}
 
-	/** Job 17: website and Facebook page (18), tickets (8), map (17), each Back → 23; the map's balloon → 11. */
+	/**
+	 * Job 17: website and Facebook page (18), tickets (8: both passes, on the same day), map (17),
+	 * each Back → 23; the map's balloon → 11.
+	 */
 	@Test
 	public void festivalDetailPages() throws Exception {
 		openFestival("galway");
@@ -202,6 +211,21 @@ public class FestivalsTest {
 		assertEquals(1, stored("PGG-FAVS-DICT10").size());
 	}
 
+	/** Details that never came (the backend knows no such festival): the buttons do nothing. */
+	@Test
+	public void buttonsWaitForTheDetails() throws Exception {
+		openFestival("galway");
+		prefs().edit().putString("festivalid", "F404").commit();
+		morePlus();
+		for (int id : new int[] {R.id.favouriteButton, R.id.tweetThisButton, R.id.callButton, R.id.viewWebsiteButton,
+				R.id.venueFacebookButton, R.id.facebookShareButton}) {
+			tap(page(23).findViewById(id));
+			on(23);
+		}
+		assertTrue(TabsViewPagerFragmentActivity.favouritesData.isEmpty());
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
 	/** A festival without tickets hides Buy Tix; events and drink offers are never shown. */
 	@Test
 	public void noTicketsHidesBuyTix() throws Exception {
@@ -227,7 +251,11 @@ public class FestivalsTest {
 		tap(page(25).findViewById(R.id.button1));
 		dialog("Please select a rating for this festival!");
 		((RatingBar) page(25).findViewById(R.id.ratingBar1)).setRating(4);
-		tap(page(25).findViewById(R.id.button1));
+		try (Requests rating = new Requests("addVenueRating.php", null, false)) {
+			tap(page(25).findViewById(R.id.button1));
+			assertEquals(1, rating.threads.size());
+			assertNotEquals(Thread.currentThread(), rating.threads.get(0));
+		}
 		ok(dialog("Rating Received! Thank You!"));
 		on(23);
 		assertEquals("F1", stored("PGG-RATINGS").get(0).get("ID"));

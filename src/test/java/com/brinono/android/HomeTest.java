@@ -56,6 +56,15 @@ public class HomeTest {
 	}
 
 	@Test
+	public void recreatedAppShowsTheTabItWasOn() throws Exception {
+		ActivityController<TabsViewPagerFragmentActivity> app = startApp();
+		tab(app.get(), 3);
+		app.recreate();
+		settle();
+		assertEquals(3, TabsViewPagerFragmentActivity.mViewPager.getCurrentItem());
+	}
+
+	@Test
 	public void favouritesAndRatingsSurviveARestart() throws Exception {
 		ActivityController<TabsViewPagerFragmentActivity> app = startApp();
 		Map<String, String> fav = new HashMap<String, String>();

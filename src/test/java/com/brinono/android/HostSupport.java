@@ -24,16 +24,28 @@ import android.widget.TextView;
 
 import com.facebook.android.R;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.ObjectInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.URI;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -156,12 +168,79 @@ public final class HostSupport {
 
 	/** Types the text as a user does, then presses Enter (down and up) on the field. */
 	public static void typeAndEnter(EditText field, String text) throws InterruptedException {
+		typeAndEnter(field, text, text.length());
+	}
+
+	/** Types the text, puts the cursor at `cursor`, then presses Enter (down and up) on the field. */
+	public static void typeAndEnter(EditText field, String text, int cursor) throws InterruptedException {
 		field.requestFocus();
 		field.setText(text);
-		field.setSelection(text.length());
+		field.setSelection(cursor);
 		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		settle();
+	}
+
+	/**
+	 * The app leaves the screen and comes back (another app in front a while): page n's list shows
+	 * no row while it loads again, then its rows.
+	 */
+	public static void leaveAndReturn(ActivityController<TabsViewPagerFragmentActivity> app, int n) throws InterruptedException {
+		app.pause().resume();
+		assertNull(list(n).getAdapter());
+		settle();
+		assertTrue(list(n).getAdapter().getCount() > 0);
+	}
+
+	/**
+	 * Until closed, requests whose path ends with `path` are seen here: their threads are recorded,
+	 * a body (when given) answers them in the backend's place, and with `hold` they wait for close().
+	 */
+	public static final class Requests extends ResponseCache implements AutoCloseable {
+		public final List<Thread> threads = new CopyOnWriteArrayList<Thread>();
+		private final String path;
+		private final String body;
+		private final CountDownLatch held;
+
+		public Requests(String path, String body, boolean hold) {
+			this.path = path;
+			this.body = body;
+			this.held = new CountDownLatch(hold ? 1 : 0);
+			ResponseCache.setDefault(this);
+		}
+
+		@Override
+		public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) throws IOException {
+			if (!uri.getPath().endsWith(path)) {
+				return null;
+			}
+			threads.add(Thread.currentThread());
+			try {
+				held.await();
+			} catch (InterruptedException e) {
+				throw new InterruptedIOException();
+			}
+			return body == null ? null : new CacheResponse() {
+				public Map<String, List<String>> getHeaders() {
+					return Collections.singletonMap(null, List.of("HTTP/1.1 200 OK"));
+				}
+
+				public InputStream getBody() {
+					return new ByteArrayInputStream(body.getBytes());
+				}
+			};
+		}
+
+		@Override
+		public CacheRequest put(URI uri, URLConnection connection) {
+			return null;
+		}
+
+		@Override
+		public void close() {
+			held.countDown();
+			ResponseCache.setDefault(null);
+		}
 	}
 
 	/** The Back key. */

@@ -15,13 +15,6 @@ import android.widget.RatingBar;
 
 import com.facebook.android.R;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.net.CacheRequest;
-import java.net.CacheResponse;
-import java.net.ResponseCache;
-import java.net.URI;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -57,6 +50,7 @@ public class VenuesTest {
 		assertEquals("Venues in Kerry", text(6, R.id.venueNameText));
 		assertEquals(List.of("The Kingdom Ballroom", "Lakeside Lounge"), rows(6, R.id.text));
 		assertEquals(List.of("Tralee", "Killarney"), rows(6, R.id.subtext));
+		leaveAndReturn(controller, 6);
 		tapRow(list(6), 1);
 		on(7);
 		assertEquals("Lakeside Lounge, Killarney", text(7, R.id.venueNameText));
@@ -65,17 +59,48 @@ public class VenuesTest {
 		backTo(app, 1);
 	}
 
+	// Enter pressed with the cursor inside the term searches the whole term.
 	@Test
 	public void venueSearch() throws Exception {
 		tab(app, 1);
-		typeAndEnter((EditText) page(1).findViewById(R.id.editText), "galway");
+		typeAndEnter((EditText) page(1).findViewById(R.id.editText), "galway", 3);
 		on(14);
 		assertEquals(List.of("The Claddagh Rooms", "Quay Street Music House"), rows(14, R.id.text));
+		leaveAndReturn(controller, 14);
 		tapRow(list(14), 1);
 		on(7);
 		assertEquals("Quay Street Music House, Galway", text(7, R.id.venueNameText));
 		backTo(app, 14);
 		backTo(app, 1);
+	}
+
+	// No match, or an empty answer from the backend: the "Searching..." dialog goes and no row shows.
+	@Test
+	public void venueSearchWithoutResults() throws Exception {
+		tab(app, 1);
+		typeAndEnter((EditText) page(1).findViewById(R.id.editText), "zzz");
+		on(14);
+		assertFalse(VenuesActivity.mDialog.isShowing());
+		assertEquals(0, list(14).getCount());
+		backTo(app, 1);
+		try (Requests search = new Requests("venueSearchListJSON.php", "", false)) {
+			typeAndEnter((EditText) page(1).findViewById(R.id.editText), "galway");
+			on(14);
+			assertFalse(VenuesActivity.mDialog.isShowing());
+			assertEquals(0, list(14).getCount());
+		}
+	}
+
+	// The Venues advert panel opens nothing until its adverts have come (here the backend sends none).
+	@Test
+	public void venuesAdvertPanelWaitsForItsAdverts() throws Exception {
+		controller.pause().stop().destroy();
+		try (Requests adverts = new Requests("DroidVenueAdverts.php", "", false)) {
+			app = restartApp().get();
+			tab(app, 1);
+			tap(page(1).findViewById(R.id.adPanel));
+			on(1);
+		}
 	}
 
 	@Test
@@ -84,13 +109,16 @@ public class VenuesTest {
 		tapRow(list(1, R.id.venuelist), 1);
 		on(12);
 		locate(12);
+		locate(12);
 		assertEquals(1, markers(12, "Quay Street Music House").size());
 		assertEquals(0, markers(12, "Lakeside Lounge").size());
 		tapBalloon(12, "The Claddagh Rooms");
 		on(7);
 		assertEquals("The Claddagh Rooms, Galway", text(7, R.id.venueNameText));
 		backTo(app, 12);
+		LocationManager gps = (LocationManager) map(12).getContext().getSystemService(Context.LOCATION_SERVICE);
 		backTo(app, 1);
+		assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
@@ -219,6 +247,7 @@ public class VenuesTest {
 		backTo(app, 16);
 	}
 
+	// Quay Street's only ticket events are past or have no readable date ("TBC").
 	@Test
 	public void noneFoundDialogsReturnToDetail() throws Exception {
 		openVenue("quay");
@@ -231,6 +260,19 @@ public class VenuesTest {
 			ok();
 			on(16);
 		}
+	}
+
+	// Offers that arrive after the app has closed build nothing.
+	@Test
+	public void offersArrivingAfterTheAppClosed() throws Exception {
+		openVenue("claddagh");
+		more();
+		try (Requests offers = new Requests("OffersJSON.php", null, true)) {
+			page(16).findViewById(R.id.viewDrinksButton).performClick();
+			assertTrue(waitFor(() -> !offers.threads.isEmpty()));
+			controller.pause().stop().destroy();
+		}
+		settle();
 	}
 
 	@Test
@@ -246,7 +288,11 @@ public class VenuesTest {
 		assertEquals("Please select a rating for this venue!", title());
 		((RatingBar) page(24).findViewById(R.id.ratingBar1)).setRating(4);
 		((EditText) page(24).findViewById(R.id.editText1)).setText("fan@example.com");
-		tap(page(24).findViewById(R.id.button1));
+		try (Requests rating = new Requests("addVenueRating.php", null, false)) {
+			tap(page(24).findViewById(R.id.button1));
+			assertEquals(1, rating.threads.size());
+			assertNotEquals(Thread.currentThread(), rating.threads.get(0));
+		}
 		assertEquals("Your Rating & Comments were Received! Thank You!", title());
 		ok();
 		on(16);
@@ -283,30 +329,11 @@ public class VenuesTest {
 	/** Only lines starting with "[" are read, in order; a broken array ends the list there. */
 	@Test
 	public void countiesLineParser() throws Exception {
-		ResponseCache.setDefault(new ResponseCache() {
-			public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
-				return !uri.getPath().endsWith("countiesJSON.php") ? null : new CacheResponse() {
-					public Map<String, List<String>> getHeaders() {
-						return Collections.singletonMap(null, List.of("HTTP/1.1 200 OK"));
-					}
-
-					public InputStream getBody() {
-						return new ByteArrayInputStream("<b>Notice</b>\n\n[\"Cork\",\"Kerry\"]\n[\"Mayo\"]\n[\"Sligo\",\n[\"Clare\"]\n".getBytes());
-					}
-				};
-			}
-
-			public CacheRequest put(URI uri, URLConnection connection) {
-				return null;
-			}
-		});
-		try {
+		try (Requests counties = new Requests("countiesJSON.php", "<b>Notice</b>\n\n[\"Cork\",\"Kerry\"]\n[\"Mayo\"]\n[\"Sligo\",\n[\"Clare\"]\n", false)) {
 			tab(app, 1);
 			tapRow(list(1, R.id.venuelist), 0);
 			on(5);
 			assertEquals(List.of("Cork", "Kerry", "Mayo"), rows(5, 0));
-		} finally {
-			ResponseCache.setDefault(null);
 		}
 	}
 
