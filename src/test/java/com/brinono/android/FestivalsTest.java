@@ -101,7 +101,7 @@ public class FestivalsTest {
 		list(3, R.id.festivalList).performItemClick(null, 1, 1);
 		on(13);
 		locate(13);
-		locate(13);
+		locateAgain(13);
 		assertEquals(1, map(13).getChildCount());
 		tapBalloon(13, F1);
 		on(11);

@@ -55,10 +55,12 @@ public class HomeTest {
 		}
 	}
 
+	// The system ends the app on the Festivals tab; started again from its saved state, it shows that tab.
 	@Test
 	public void recreatedAppShowsTheTabItWasOn() throws Exception {
 		ActivityController<TabsViewPagerFragmentActivity> app = startApp();
 		tab(app.get(), 3);
+		TabsViewPagerFragmentActivity.mViewPager = null; // as in the new process after the system ended the old one
 		app.recreate();
 		settle();
 		assertEquals(3, TabsViewPagerFragmentActivity.mViewPager.getCurrentItem());

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -351,9 +352,20 @@ public final class HostSupport {
 
 	/** A GPS fix at 53.27, -9.05 for the map of page n (its activity's context holds its own LocationManager). */
 	public static void locate(int n) throws InterruptedException {
+		locate(n, 53.27);
+	}
+
+	/** Ten seconds on (the maps ask for a fix at most every 10 s), a fix some 100 m north of the first. */
+	public static void locateAgain(int n) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		locate(n, 53.271);
+	}
+
+	private static void locate(int n, double latitude) throws InterruptedException {
 		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(53.27);
+		here.setLatitude(latitude);
 		here.setLongitude(-9.05);
+		here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf((LocationManager) map(n).getContext().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 		settle();
 	}

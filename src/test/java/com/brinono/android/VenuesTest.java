@@ -109,7 +109,7 @@ public class VenuesTest {
 		tapRow(list(1, R.id.venuelist), 1);
 		on(12);
 		locate(12);
-		locate(12);
+		locateAgain(12);
 		assertEquals(1, markers(12, "Quay Street Music House").size());
 		assertEquals(0, markers(12, "Lakeside Lounge").size());
 		tapBalloon(12, "The Claddagh Rooms");
