@@ -147,6 +147,7 @@ public class FestivalDetailActivity extends Fragment {
 			// The file name is "PGG-FAVS-DICT" + 10, which gives "PGG-FAVS-DICT10". Anything that
 			// reads the favourites back has to open this same name.
 			FileOutputStream fos = getActivity().openFileOutput("PGG-FAVS-DICT" + 10, Context.MODE_PRIVATE);
+			try {
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			
 			// Writes the whole shared list and replaces the file each time. Every element has to
@@ -155,6 +156,9 @@ public class FestivalDetailActivity extends Fragment {
 			oos.writeObject(TabsViewPagerFragmentActivity.favouritesData);
 			
 			oos.close();
+			} finally {
+				fos.close(); // also when the object stream fails
+			}
             
         } catch (FileNotFoundException e) {
             e.printStackTrace();

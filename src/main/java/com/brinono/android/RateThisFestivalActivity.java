@@ -60,9 +60,13 @@ public class RateThisFestivalActivity extends Fragment {
     	try
         {
     		FileOutputStream fos = getActivity().openFileOutput("PGG-RATINGS", Context.MODE_PRIVATE);
+    		try {
     		ObjectOutputStream oos=new ObjectOutputStream(fos);
     		oos.writeObject(TabsViewPagerFragmentActivity.ratingsData);
     		oos.close();
+    		} finally {
+    			fos.close(); // also when the object stream fails
+    		}
         }
     	catch(FileNotFoundException e) {e.printStackTrace();}
         catch (IOException e)

@@ -66,11 +66,15 @@ public class RateThisVenueActivity extends Fragment {
 	        // MODE_PRIVATE replaces the file, so every save rewrites the whole ratingsData
 	        // collection rather than appending to it.
 	        FileOutputStream fos = getActivity().openFileOutput("PGG-RATINGS", Context.MODE_PRIVATE);
+	        try {
 	        ObjectOutputStream oos = new ObjectOutputStream(fos);
 	        // Everything in ratingsData must be serializable. Otherwise the write throws an
 	        // IOException, which is only printed, and the file is not updated.
 	        oos.writeObject(TabsViewPagerFragmentActivity.ratingsData);
 	                oos.close();
+	        } finally {
+	        	fos.close(); // also when the object stream fails
+	        }
 	        
 	    } catch (FileNotFoundException e) {
 	            e.printStackTrace();

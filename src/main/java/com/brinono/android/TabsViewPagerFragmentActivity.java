@@ -131,6 +131,7 @@ public class TabsViewPagerFragmentActivity extends FragmentActivity implements V
     	
     	try {
 	    	FileOutputStream fos1 = super.openFileOutput("PGG-RATINGS", Context.MODE_PRIVATE);
+	    	try {
 	    	ObjectOutputStream oos1 = new ObjectOutputStream(fos1);   
 	
 	    	// This uses Java serialization. onCreate reads it back as
@@ -138,6 +139,9 @@ public class TabsViewPagerFragmentActivity extends FragmentActivity implements V
 	    	// saved data unreadable or unfound.
 	    	oos1.writeObject(ratingsData);
 	    	oos1.close();
+	    	} finally {
+	    		fos1.close(); // also when the object stream fails
+	    	}
 	    	} catch (java.io.FileNotFoundException e) {
 	    	e.printStackTrace();
 	    		
@@ -151,9 +155,13 @@ public class TabsViewPagerFragmentActivity extends FragmentActivity implements V
     	try{
     		// The file name must match the one read in onCreate.
     		FileOutputStream fos = super.openFileOutput("PGG-FAVS-DICT10",Context.MODE_PRIVATE);
+    		try {
     		ObjectOutputStream oos = new ObjectOutputStream(fos);
     		oos.writeObject(favouritesData);
     		oos.close();
+    		} finally {
+    			fos.close(); // also when the object stream fails
+    		}
       	} catch (FileNotFoundException e) {
     		e.printStackTrace();
     		
@@ -243,9 +251,13 @@ public class TabsViewPagerFragmentActivity extends FragmentActivity implements V
 	    	    // The lists are restored before the pages are instantiated below. A missing file
 	    	    // on first run lands in FileNotFoundException and leaves the list as it was.
 	    	    FileInputStream fis1 = super.openFileInput("PGG-RATINGS");
+	    	    try {
 	    	    ObjectInputStream ois1 = new ObjectInputStream(fis1);
 	    	    ratingsData = (ArrayList<Map<String, String>>) ois1.readObject();
 	    	    ois1.close();
+	    	    } finally {
+	    	    	fis1.close(); // also when the object stream fails
+	    	    }
 	    	} catch (java.io.FileNotFoundException e) {
 	    	
 	    	e.printStackTrace(); 
@@ -263,9 +275,13 @@ public class TabsViewPagerFragmentActivity extends FragmentActivity implements V
 	    try{
     	
     		FileInputStream fis = super.openFileInput("PGG-FAVS-DICT10");
+    		try {
     		ObjectInputStream ois = new ObjectInputStream(fis);
     		favouritesData =  (ArrayList<Map<String, String>>) ois.readObject();
     		ois.close();
+    		} finally {
+    			fis.close(); // also when the object stream fails
+    		}
     	
     	} catch (java.io.FileNotFoundException e) {
         	e.printStackTrace(); 

@@ -120,11 +120,15 @@ public class VenueDetailActivity extends Fragment {
 	public void saveFavourites() {
 		try {
 			FileOutputStream fos = getActivity().openFileOutput("PGG-FAVS-DICT" + 10, Context.MODE_PRIVATE);
+			try {
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			
 			oos.writeObject(TabsViewPagerFragmentActivity.favouritesData);
 			
 			oos.close();
+			} finally {
+				fos.close(); // also when the object stream fails
+			}
             
         } catch (FileNotFoundException e) {
             e.printStackTrace();
