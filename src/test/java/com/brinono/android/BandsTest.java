@@ -69,24 +69,13 @@ public class BandsTest {
 	// The bands advert panel opens nothing until its adverts have come (here the backend sends none).
 	@Test
 	public void bandsAdvertPanelWaitsForItsAdverts() throws Exception {
-		controller.pause().stop().destroy();
-		try (Requests adverts = new Requests("DroidBandsAdvertsJSON.php", "", false)) {
-			app = restartApp().get();
-			tab(app, 4);
-			tap(page(4).findViewById(R.id.adPanel));
-			on(4);
-		}
+		app = tapPanelWithoutAdverts(controller, "DroidBandsAdvertsJSON.php", 4);
 	}
 
 	// A band list that arrives after the app has closed builds nothing.
 	@Test
 	public void bandsArrivingAfterTheAppClosed() throws Exception {
-		try (Requests latest = new Requests("LatestBandList.php", null, true)) {
-			page(4).findViewById(R.id.viewArtistsButton).performClick();
-			assertTrue(waitFor(() -> !latest.threads.isEmpty()));
-			controller.pause().stop().destroy();
-		}
-		settle();
+		closeWhileLoading(controller, page(4).findViewById(R.id.viewArtistsButton), "LatestBandList.php");
 	}
 
 	// Job 20: View Artists → 26, each spinner choice lists its bands under its title; Reggae has none; a band → 27; Back 27 → 26 → 4.

@@ -251,11 +251,7 @@ public class FestivalsTest {
 		tap(page(25).findViewById(R.id.button1));
 		dialog("Please select a rating for this festival!");
 		((RatingBar) page(25).findViewById(R.id.ratingBar1)).setRating(4);
-		try (Requests rating = new Requests("addVenueRating.php", null, false)) {
-			tap(page(25).findViewById(R.id.button1));
-			assertEquals(1, rating.threads.size());
-			assertNotEquals(Thread.currentThread(), rating.threads.get(0));
-		}
+		tapSendingOffTheMainThread(page(25).findViewById(R.id.button1), "addVenueRating.php");
 		ok(dialog("Rating Received! Thank You!"));
 		on(23);
 		assertEquals("F1", stored("PGG-RATINGS").get(0).get("ID"));

@@ -244,6 +244,42 @@ public final class HostSupport {
 		}
 	}
 
+	/** A tap on the button sends one request whose path ends with `path`, and not from the main thread. */
+	public static void tapSendingOffTheMainThread(View button, String path) throws InterruptedException {
+		try (Requests sent = new Requests(path, null, false)) {
+			tap(button);
+			assertEquals(1, sent.threads.size());
+			assertNotEquals(Thread.currentThread(), sent.threads.get(0));
+		}
+	}
+
+	/**
+	 * The app is started again with the backend sending no adverts (path) for tab n's panel: a tap
+	 * on the panel opens nothing. Returns the new activity.
+	 */
+	public static TabsViewPagerFragmentActivity tapPanelWithoutAdverts(ActivityController<TabsViewPagerFragmentActivity> app,
+			String path, int n) throws Exception {
+		app.pause().stop().destroy();
+		try (Requests adverts = new Requests(path, "", false)) {
+			TabsViewPagerFragmentActivity again = restartApp().get();
+			tab(again, n);
+			tap(page(n).findViewById(R.id.adPanel));
+			on(n);
+			return again;
+		}
+	}
+
+	/** A tap on the button, then the app closes while the answer to `path` is on its way; it arrives after. */
+	public static void closeWhileLoading(ActivityController<TabsViewPagerFragmentActivity> app, View button, String path)
+			throws InterruptedException {
+		try (Requests answer = new Requests(path, null, true)) {
+			button.performClick();
+			assertTrue(waitFor(() -> !answer.threads.isEmpty()));
+			app.pause().stop().destroy();
+		}
+		settle();
+	}
+
 	/** The Back key. */
 	public static void back(TabsViewPagerFragmentActivity app) throws InterruptedException {
 		app.onBackPressed();

@@ -94,13 +94,7 @@ public class VenuesTest {
 	// The Venues advert panel opens nothing until its adverts have come (here the backend sends none).
 	@Test
 	public void venuesAdvertPanelWaitsForItsAdverts() throws Exception {
-		controller.pause().stop().destroy();
-		try (Requests adverts = new Requests("DroidVenueAdverts.php", "", false)) {
-			app = restartApp().get();
-			tab(app, 1);
-			tap(page(1).findViewById(R.id.adPanel));
-			on(1);
-		}
+		app = tapPanelWithoutAdverts(controller, "DroidVenueAdverts.php", 1);
 	}
 
 	@Test
@@ -267,12 +261,7 @@ public class VenuesTest {
 	public void offersArrivingAfterTheAppClosed() throws Exception {
 		openVenue("claddagh");
 		more();
-		try (Requests offers = new Requests("OffersJSON.php", null, true)) {
-			page(16).findViewById(R.id.viewDrinksButton).performClick();
-			assertTrue(waitFor(() -> !offers.threads.isEmpty()));
-			controller.pause().stop().destroy();
-		}
-		settle();
+		closeWhileLoading(controller, page(16).findViewById(R.id.viewDrinksButton), "OffersJSON.php");
 	}
 
 	@Test
@@ -288,11 +277,7 @@ public class VenuesTest {
 		assertEquals("Please select a rating for this venue!", title());
 		((RatingBar) page(24).findViewById(R.id.ratingBar1)).setRating(4);
 		((EditText) page(24).findViewById(R.id.editText1)).setText("fan@example.com");
-		try (Requests rating = new Requests("addVenueRating.php", null, false)) {
-			tap(page(24).findViewById(R.id.button1));
-			assertEquals(1, rating.threads.size());
-			assertNotEquals(Thread.currentThread(), rating.threads.get(0));
-		}
+		tapSendingOffTheMainThread(page(24).findViewById(R.id.button1), "addVenueRating.php");
 		assertEquals("Your Rating & Comments were Received! Thank You!", title());
 		ok();
 		on(16);
