@@ -40,7 +40,7 @@ public class BandsTest {
 		tab(app, 4);
 	}
 
-	// Job 19: advert panel and Add a Band open the web page; search + Enter (the cursor inside the term) → 30 → a
+	// Bands home: advert panel and Add a Band open the web page; search + Enter (the cursor inside the term) → 30 → a
 	// band → 27; Back 27 → 30 → 4. No match: the "Searching..." dialog goes and no row shows.
 	@Test
 	public void bandsHomeAdvertAddBandAndSearch() throws Exception {
@@ -78,7 +78,7 @@ public class BandsTest {
 		closeWhileLoading(controller, page(4).findViewById(R.id.viewArtistsButton), "LatestBandList.php");
 	}
 
-	// Job 20: View Artists → 26, each spinner choice lists its bands under its title; Reggae has none; a band → 27; Back 27 → 26 → 4.
+	// Artists and bands: View Artists → 26, each spinner choice lists its bands under its title; Reggae has none; a band → 27; Back 27 → 26 → 4.
 	@Test
 	public void artistsAndBandsByGenre() throws Exception {
 		tap(page(4).findViewById(R.id.viewArtistsButton));
@@ -112,7 +112,7 @@ public class BandsTest {
 		backTo(app, 4);
 	}
 
-	// Job 21: bio texts and image, Contact, Call, the five links, Gigs → 28 → a gig → 29 (€ admission) → venue 7; Back 7 → 29 → 28 → 27.
+	// Band bio: texts and image, Contact, Call, the five links, Gigs → 28 → a gig → 29 (€ admission) → venue 7; Back 7 → 29 → 28 → 27.
 	@Test
 	public void bandBioLinksAndGigs() throws Exception {
 		openBio("corrib");
@@ -159,7 +159,7 @@ public class BandsTest {
 		backTo(app, 27);
 	}
 
-	// Job 22: View Gigs → 31 this week, filtered by county; a gig → 29 → View Band Page → 27; Back 27 → 29 → 31 → 4.
+	// Gig listings: View Gigs → 31 this week, filtered by county; a gig → 29 → View Band Page → 27; Back 27 → 29 → 31 → 4.
 	@Test
 	public void gigListingsByCountyToBandPage() throws Exception {
 		tap(page(4).findViewById(R.id.viewGigsButton));

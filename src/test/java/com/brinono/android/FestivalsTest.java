@@ -53,7 +53,7 @@ public class FestivalsTest {
 		on(23);
 	}
 
-	/** Job 14, the months parser and the back chain 23 → 11 → 10 → 9 → 3. */
+	/** Festivals by month, the months parser and the back chain 23 → 11 → 10 → 9 → 3. */
 	@Test
 	public void festivalsByMonth() throws Exception {
 		tab(app, 3);
@@ -81,7 +81,7 @@ public class FestivalsTest {
 		backTo(app, 3);
 	}
 
-	/** Job 15, and Back 11 → 15 → 3. */
+	/** Festival search, and Back 11 → 15 → 3. */
 	@Test
 	public void festivalSearch() throws Exception {
 		assertEquals(List.of(F1), openFestival("galway"));
@@ -91,7 +91,7 @@ public class FestivalsTest {
 	}
 
 	/**
-	 * Job 16: the map shows only the festival near the fix, once however many fixes come; its
+	 * Festivals nearby: the map shows only the festival near the fix, once however many fixes come; its
 	 * balloon opens it; Back 11 → 13 → 3, and the map stops asking for fixes.
 	 */
 	@Test
@@ -122,7 +122,7 @@ public class FestivalsTest {
 		on(3);
 	}
 
-	/** Job 17: name and month; call, tweet and share on Facebook. */
+	/** Festival detail: name and month; call, tweet and share on Facebook. */
 	@Test
 	public void festivalDetailCallTweetShare() throws Exception {
 		openFestival("galway");
@@ -149,7 +149,7 @@ public class FestivalsTest {
 	}
 
 	/**
-	 * Job 17: website and Facebook page (18), tickets (8: both passes, on the same day), map (17),
+	 * Festival detail: website and Facebook page (18), tickets (8: both passes, on the same day), map (17),
 	 * each Back → 23; the map's balloon → 11.
 	 */
 	@Test
@@ -178,7 +178,7 @@ public class FestivalsTest {
 		assertTrue(text(11, R.id.venueNameText).startsWith(F1 + ", "));
 	}
 
-	/** Job 17: the favourite button adds it; the Favourites tab lists it; its row opens it; Back → 2. */
+	/** Festival favourite: the favourite button adds it; the Favourites tab lists it; its row opens it; Back → 2. */
 	@Test
 	public void favouriteFestivalIsListed() throws Exception {
 		openFestival("galway");
@@ -237,7 +237,7 @@ public class FestivalsTest {
 		assertEquals(View.VISIBLE, page(23).findViewById(R.id.rateThisButton).getVisibility());
 	}
 
-	/** Job 18: no stars, then stars → stored, "Received" → 23, then "already rated"; Back 25 → 23. */
+	/** Rate this festival: no stars, then stars → stored, "Received" → 23, then "already rated"; Back 25 → 23. */
 	@Test
 	public void rateThisFestival() throws Exception {
 		openFestival("galway");
