@@ -85,7 +85,7 @@ public class BandSearchListFragment extends ListFragment {
 		bandIDS.clear();
 		bandsList.setAdapter(null);
 	
-		SharedPreferences settings = context.getSharedPreferences("SHARED_PREF", 0); 
+		SharedPreferences settings = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE); 
 		searchParam = settings.getString("searchBandParam", "");
 		
 		// The argument is ignored. doInBackground builds its URL from searchParam.
@@ -117,7 +117,7 @@ public class BandSearchListFragment extends ListFragment {
 		    // arg2 is the clicked row's position, which is also its index in bandIDS.
 		    String selectedVenueID = bandIDS.get(arg2);
 		    			    
-		    SharedPreferences shared = context.getSharedPreferences("SHARED_PREF", 0); 
+		    SharedPreferences shared = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE); 
     		SharedPreferences.Editor editor = shared.edit();
 			editor.putString("bandid", selectedVenueID);
 			
@@ -155,7 +155,7 @@ public class BandSearchListFragment extends ListFragment {
 			  }
 
 		public void setupView(View view) {			
-			SharedPreferences settings = context.getSharedPreferences("SHARED_PREF", 0); 
+			SharedPreferences settings = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE); 
 			searchParam = settings.getString("searchBandParam", "");
 			TabsViewPagerFragmentActivity.tracker.trackPageView("/Band-Search-View:" + searchParam);			
 			

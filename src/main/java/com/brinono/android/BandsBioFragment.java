@@ -198,7 +198,7 @@ public class BandsBioFragment extends Fragment implements View.OnClickListener {
 		} else if ("gig-detail".equals(referrer)) {
 			
 			// The stored referrer is switched to "all-gig-list" before moving to page 29.
-			SharedPreferences shared = context.getSharedPreferences("SHARED_PREF", 0); 
+			SharedPreferences shared = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE); 
     		SharedPreferences.Editor editor = shared.edit();
 			editor.putString("referrer", "all-gig-list");
 			editor.commit();
@@ -325,7 +325,7 @@ public class BandsBioFragment extends Fragment implements View.OnClickListener {
 				// The target URL and its origin are committed before the callback, so both are
 				// stored when viewBandWebsite runs. The Facebook, Twitter, purchase and YouTube
 				// branches follow the same pattern.
-				SharedPreferences shared = context.getSharedPreferences("SHARED_PREF", 0); 
+				SharedPreferences shared = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE); 
 	    		SharedPreferences.Editor editor = shared.edit();
 				editor.putString("weburl", bandInfo.get(0).getBandWebsite());
 				editor.putString("website-referrer", "band-bio");
@@ -354,7 +354,7 @@ public class BandsBioFragment extends Fragment implements View.OnClickListener {
 				alertDialog.show();
 			}
 			else {
-				SharedPreferences shared = context.getSharedPreferences("SHARED_PREF", 0); 
+				SharedPreferences shared = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE); 
 	    		SharedPreferences.Editor editor = shared.edit();
 				editor.putString("weburl", bandInfo.get(0).getBandFacebookPage());
 				editor.putString("website-referrer", "band-bio");
@@ -383,7 +383,7 @@ public class BandsBioFragment extends Fragment implements View.OnClickListener {
 				alertDialog.show();
 			}
 			else {
-				SharedPreferences shared = context.getSharedPreferences("SHARED_PREF", 0); 
+				SharedPreferences shared = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE); 
 	    		SharedPreferences.Editor editor = shared.edit();
 				editor.putString("weburl", bandInfo.get(0).getBandTwitter());
 				editor.putString("website-referrer", "band-bio");
@@ -414,7 +414,7 @@ public class BandsBioFragment extends Fragment implements View.OnClickListener {
 				alertDialog.show();
 			}
 			else {
-				SharedPreferences shared = context.getSharedPreferences("SHARED_PREF", 0); 
+				SharedPreferences shared = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE); 
 	    		SharedPreferences.Editor editor = shared.edit();
 				editor.putString("weburl", bandInfo.get(0).getBandPurchaseLink());
 				editor.putString("website-referrer", "band-bio");
@@ -443,7 +443,7 @@ public class BandsBioFragment extends Fragment implements View.OnClickListener {
 				alertDialog.show();
 			}
 			else {
-				SharedPreferences shared = context.getSharedPreferences("SHARED_PREF", 0); 
+				SharedPreferences shared = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE); 
 	    		SharedPreferences.Editor editor = shared.edit();
 				editor.putString("weburl", bandInfo.get(0).getBandYoutubeLink());
 				editor.putString("website-referrer", "band-bio");
@@ -460,7 +460,7 @@ public class BandsBioFragment extends Fragment implements View.OnClickListener {
 		@Override
 		protected Void doInBackground(String... params) {
 			
-			SharedPreferences settings = context.getSharedPreferences("SHARED_PREF", 0); 
+			SharedPreferences settings = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE); 
 	
 			String filename = "http://music-app.example/json/BandBioView.php?band_id=";
 			// Falls back to band ID "1" when no band has been selected.
@@ -498,7 +498,7 @@ public class BandsBioFragment extends Fragment implements View.OnClickListener {
 				}
 			
 			if (bandInfo != null && bandInfo.size() > 0) {
-				SharedPreferences shared = context.getSharedPreferences("SHARED_PREF", 0); 
+				SharedPreferences shared = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE); 
 	    		SharedPreferences.Editor editor = shared.edit();
 				// Stores the shown band's name in the shared preferences.
 				editor.putString("bandname", bandInfo.get(0).getBandName());

@@ -126,7 +126,7 @@ public class BandsFragment extends Fragment implements View.OnClickListener
 	public void searchEventsDatabase(	String searchParam) 
 	{
 		String searchedFor = URLEncoder.encode(searchParam);
-		SharedPreferences preferences = context.getSharedPreferences("SHARED_PREF", 0);
+		SharedPreferences preferences = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("searchBandParam", searchedFor);
 		editor.commit();
@@ -165,7 +165,7 @@ public class BandsFragment extends Fragment implements View.OnClickListener
 				{
 					return;
 				}
-				SharedPreferences preferences = context.getSharedPreferences("SHARED_PREF", 0);
+				SharedPreferences preferences = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
 				// Uses the advert currently on the panel. The index is set by Async and
 				// changeHomeAd.
@@ -181,9 +181,8 @@ public class BandsFragment extends Fragment implements View.OnClickListener
 		{
 			public boolean onKey(View v, int keyCode, KeyEvent event)
 			{
-				// 66 is KeyEvent.KEYCODE_ENTER. Checking ACTION_UP only gives one search per key
-				// press.
-				if(event.getAction() == KeyEvent.ACTION_UP && keyCode == 66)
+				// Checking ACTION_UP only gives one search per key press.
+				if(event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER)
 				{
 					mProgressDialog.setMessage("Searching...");
 					mProgressDialog.setCancelable(false);
@@ -438,7 +437,7 @@ public class BandsFragment extends Fragment implements View.OnClickListener
 		else if (v == addBandBtn) 
 		{
 			// weburl and the referrer are committed before addABand, so the web page reads them.
-			SharedPreferences preferences = context.getSharedPreferences("SHARED_PREF", 0);
+			SharedPreferences preferences = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString("weburl", "http://events.example/bands");
 			editor.putString("website-referrer", "band-home");

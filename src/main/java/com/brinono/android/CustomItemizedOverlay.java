@@ -50,7 +50,7 @@ public class CustomItemizedOverlay<Item extends OverlayItem> extends BalloonItem
     protected boolean onBalloonTap(int index, CustomOverlayItem item)
     {
     // Committed before the page switch so the venue page reads this ID.
-    SharedPreferences preferences = c.getSharedPreferences("SHARED_PREF", 0);
+    SharedPreferences preferences = c.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = preferences.edit();
 	editor.putString("venueid", 			item.getLocID());
 	editor.commit();   

@@ -92,7 +92,7 @@ public class EventsDescriptionActivity extends Fragment
 		@Override
 		protected Void doInBackground(String... params) 
 		{	
-			SharedPreferences preferences = context.getSharedPreferences("SHARED_PREF", 0); 
+			SharedPreferences preferences = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE); 
 			
 			// Falls back to "1" when no event ID has been stored.
 			String eventID = preferences.getString("eventid", "1"); 

@@ -81,7 +81,7 @@ public class EventsListActivity extends ListFragment {
 					final View view, final int position, final long id) {
 				String selectedVenueID = venueIDS.get(position);
 
-				SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", 0);
+				SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 	          	SharedPreferences.Editor editor=sharedPref.edit();
 	          	editor.putString("eventid", selectedVenueID);
 				editor.commit();
@@ -111,7 +111,7 @@ public class EventsListActivity extends ListFragment {
 
 		if(TabsViewPagerFragmentActivity.mViewPager.getCurrentItem()==19)
         {
-	        SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", 0);
+	        SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
     	    currentVenueID= sharedPref.getString("venueid", "1");
 
     	    String currVenueName = sharedPref.getString("venueName", "");

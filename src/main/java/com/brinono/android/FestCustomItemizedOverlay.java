@@ -1,5 +1,6 @@
 package com.brinono.android;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 
@@ -21,7 +22,7 @@ public class FestCustomItemizedOverlay<Item extends OverlayItem> extends CustomI
     protected boolean onBalloonTap(int index, CustomOverlayItem item)
     {
     // Committed before the page switch so the festival page reads this ID.
-    SharedPreferences preferences = getMapView().getContext().getSharedPreferences("SHARED_PREF", 0);
+    SharedPreferences preferences = getMapView().getContext().getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = preferences.edit();
 	editor.putString("festivalid", 			item.getLocID());
 	editor.commit();   

@@ -121,7 +121,7 @@ public class FestivalDescriptionActivity extends Fragment {
         @Override
         protected Void doInBackground(String... params) {
 
-        	SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", 0);
+        	SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
         	String festivalID = sharedPref.getString("festivalid", "F11");
 
         	venueInfo = getInfo("http://events-feed.example/json/FestivalDescriptionJSON.php?festival_id=" + festivalID);
@@ -137,7 +137,7 @@ public class FestivalDescriptionActivity extends Fragment {
         protected void onPostExecute(Void aVoid) {
              // Read here: a tap on page 10 builds this page before the pager reaches 11
              if (TabsViewPagerFragmentActivity.mViewPager.getCurrentItem() == 11) {
-                 referrer = context.getSharedPreferences("SHARED_PREF", 0).getString("referrer", "");
+                 referrer = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE).getString("referrer", "");
              }
              if (venueInfo != null && venueInfo.size() > 0) {
             	 String venueNameString=venueInfo.get(0).getFestivalName();

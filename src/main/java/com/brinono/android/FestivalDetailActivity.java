@@ -144,9 +144,8 @@ public class FestivalDetailActivity extends Fragment {
 	
 	public void saveFavourites() {
 		try {
-			// The file name is "PGG-FAVS-DICT" + 10, which gives "PGG-FAVS-DICT10". Anything that
-			// reads the favourites back has to open this same name.
-			FileOutputStream fos = getActivity().openFileOutput("PGG-FAVS-DICT" + 10, Context.MODE_PRIVATE);
+			// Anything that reads the favourites back has to open this same name.
+			FileOutputStream fos = getActivity().openFileOutput("PGG-FAVS-DICT10", Context.MODE_PRIVATE);
 			try {
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			
@@ -249,7 +248,7 @@ public class FestivalDetailActivity extends Fragment {
     /**
      * Posts the festival to the user's feed only when the session is valid. The post counts as
      * shared when the response JSON has a non-null "id". A missing id, a FacebookError or any
-     * other exception all show the same failure toast, and duration 1 is Toast.LENGTH_LONG.
+     * other exception all show the same failure toast.
      */
     private void fbImageSubmit() {
 		if (venueInfo == null || venueInfo.isEmpty()) return; // nothing to act on before the details load
@@ -278,17 +277,17 @@ public class FestivalDetailActivity extends Fragment {
 
                             if(!Util.parseJson(s).isNull("id"))
                             	
-                                    Toast.makeText(getActivity().getApplicationContext(), "Festival Shared Successfully!", 1).show();
+                                    Toast.makeText(getActivity().getApplicationContext(), "Festival Shared Successfully!", Toast.LENGTH_LONG).show();
 
                             else
                             	
-                                    Toast.makeText(getActivity().getApplicationContext(), "Oops! Something went wrong", 1).show();
+                                    Toast.makeText(getActivity().getApplicationContext(), "Oops! Something went wrong", Toast.LENGTH_LONG).show();
 
             } catch (FacebookError e)
 
             {
 
-                        Toast.makeText(getActivity().getApplicationContext(), "Oops! Something went wrong", 1).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "Oops! Something went wrong", Toast.LENGTH_LONG).show();
 
                             
 
@@ -299,7 +298,7 @@ public class FestivalDetailActivity extends Fragment {
 
 		} catch (Exception e) {
 
-                Toast.makeText(getActivity().getApplicationContext(), "Oops! Something went wrong", 1).show();
+                Toast.makeText(getActivity().getApplicationContext(), "Oops! Something went wrong", Toast.LENGTH_LONG).show();
 
           }
 			

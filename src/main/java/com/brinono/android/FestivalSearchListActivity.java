@@ -95,7 +95,7 @@ public class FestivalSearchListActivity extends ListFragment {
 						String selectedVenueID = festivalIDS.get(position);
 						// Get the application's preferences
 						SharedPreferences settings = context
-								.getSharedPreferences("SHARED_PREF", 0);
+								.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 						// Create a new Editor for  preferences
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putString("festivalid", selectedVenueID);
@@ -131,7 +131,7 @@ public class FestivalSearchListActivity extends ListFragment {
 	public void setupView(View view) {
 		// retrieve the search paramater passed from the search activity
 		// Get the application's preferences
-		SharedPreferences settings = context.getSharedPreferences("SHARED_PREF", 0);
+		SharedPreferences settings = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 		searchParam = settings.getString("searchFestParam", "");
 		// Both branches start a fresh download. doInBackground clears the lists again, so a result
 		// always replaces the old one and never appends to it.

@@ -185,7 +185,7 @@ public class FestivalsActivity extends Fragment {
 		/* Prepare variable for database */
 		searchValue = URLEncoder.encode(searchValue);
 		/*  get the preference file object */
-		   SharedPreferences settings = context.getSharedPreferences("SHARED_PREF", 0);
+		   SharedPreferences settings = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 		    //Create a new editor for the preferences
 		    SharedPreferences.Editor editor = settings.edit();
 		    //Add a preference
@@ -228,7 +228,7 @@ public class FestivalsActivity extends Fragment {
 				}
 				/* Load the advert website */
 			       // Get the application's preferences
-			       SharedPreferences settings = context.getSharedPreferences("SHARED_PREF", 0);
+			       SharedPreferences settings = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 			       // Create a new editor for the preferences
 			        SharedPreferences.Editor editor = settings.edit();
 			        editor.putString("weburl", festivalHomeAdverts.get(currentAdImageIndex).getAdvertURL());

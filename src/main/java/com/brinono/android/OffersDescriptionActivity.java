@@ -134,7 +134,7 @@ public class OffersDescriptionActivity extends Fragment {
         	
         	
         	
-        	SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", 0);            
+        	SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);            
         	String venueID = sharedPref.getString("offerid", "1");
             
         	if(TabsViewPagerFragmentActivity.mViewPager.getCurrentItem()==7)

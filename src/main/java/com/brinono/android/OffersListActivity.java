@@ -97,7 +97,7 @@ public class OffersListActivity extends ListFragment {
 					final View view, final int position, final long id) {
 				String selectedVenueID = venueIDS.get(position);
 
-				SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", 0);
+				SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 	          	SharedPreferences.Editor editor=sharedPref.edit();
 	          	editor.putString("offerid", selectedVenueID);
 							
@@ -135,7 +135,7 @@ public class OffersListActivity extends ListFragment {
 		if(TabsViewPagerFragmentActivity.mViewPager.getCurrentItem()==21)
         {
 
-	        SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", 0);            
+	        SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);            
     	    currentVenueID= sharedPref.getString("venueid", "1"); 
     	    
     	    String currVenueName = sharedPref.getString("venueName", ""); 

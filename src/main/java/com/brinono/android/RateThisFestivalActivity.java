@@ -168,7 +168,7 @@ public class RateThisFestivalActivity extends Fragment {
                     }
                             
                         
-                        SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", 0);            
+                        SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);            
                         String venueID = sharedPref.getString("festivalid", "-"); 
                 	
                 	
@@ -264,7 +264,7 @@ public class RateThisFestivalActivity extends Fragment {
         protected Void doInBackground(String... params) {
         	
         	
-        	SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", 0);            
+        	SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);            
         	String venueID = sharedPref.getString("festivalid", "");        	
 			  
 			Map<String, String> value = new HashMap<String, String>();

@@ -209,7 +209,7 @@ public class RateThisVenueActivity extends Fragment {
                 		
                 		
                 	 // If no venue was chosen, "-" is sent as the id.
-                	 String ID=context.getSharedPreferences("SHARED_PREF", 0).getString("venueid", "-");
+                	 String ID=context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE).getString("venueid", "-");
 
                      String S_TYPE="Venue";
                      // Float.toString gives "4.0" for four stars, so the server receives a
@@ -327,7 +327,7 @@ public class RateThisVenueActivity extends Fragment {
 		protected Void doInBackground(String... params) {
 			
 			// Unlike the upload, this uses "" as the default when no venue id is stored.
-			String rVenueID=context.getSharedPreferences("SHARED_PREF", 0).getString("venueid", "");
+			String rVenueID=context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE).getString("venueid", "");
 								
 			  // Save ratings data
 		      Map<String, String> rDataSaved = new HashMap<String, String>();

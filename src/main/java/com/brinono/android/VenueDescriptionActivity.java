@@ -121,7 +121,7 @@ public class VenueDescriptionActivity extends Fragment {
         @Override
         protected Void doInBackground(String... params) {
 
-        	SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", 0);
+        	SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
         	String venueID = sharedPref.getString("venueid", "1");
 
         	venueInfo = getInfo("http://brinono.com/json/VenueDescriptionJSON.php?venue_id=" + venueID);
@@ -137,7 +137,7 @@ public class VenueDescriptionActivity extends Fragment {
         protected void onPostExecute(Void aVoid) {
              // Read here: a tap on page 6 builds this page before the pager reaches 7
              if (TabsViewPagerFragmentActivity.mViewPager.getCurrentItem() == 7) {
-                 referrer = context.getSharedPreferences("SHARED_PREF", 0).getString("referrer", "");
+                 referrer = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE).getString("referrer", "");
              }
              if (venueInfo != null && venueInfo.size() > 0) {
             	 String venueNameString=venueInfo.get(0).getVenueName();

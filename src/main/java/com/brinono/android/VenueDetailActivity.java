@@ -119,7 +119,7 @@ public class VenueDetailActivity extends Fragment {
 	
 	public void saveFavourites() {
 		try {
-			FileOutputStream fos = getActivity().openFileOutput("PGG-FAVS-DICT" + 10, Context.MODE_PRIVATE);
+			FileOutputStream fos = getActivity().openFileOutput("PGG-FAVS-DICT10", Context.MODE_PRIVATE);
 			try {
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			
@@ -209,17 +209,17 @@ public class VenueDetailActivity extends Fragment {
 
             try {
                             if(!Util.parseJson(s).isNull("id"))
-                                    Toast.makeText(getActivity().getApplicationContext(), "Venue Shared Successfully!", 1).show();
+                                    Toast.makeText(getActivity().getApplicationContext(), "Venue Shared Successfully!", Toast.LENGTH_LONG).show();
                             else
-                                    Toast.makeText(getActivity().getApplicationContext(), "Oops! Something went wrong", 1).show();
+                                    Toast.makeText(getActivity().getApplicationContext(), "Oops! Something went wrong", Toast.LENGTH_LONG).show();
 
             } catch (FacebookError e)
             {
-                        Toast.makeText(getActivity().getApplicationContext(), "Oops! Something went wrong", 1).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "Oops! Something went wrong", Toast.LENGTH_LONG).show();
             }
 
 		} catch (Exception e) {
-                Toast.makeText(getActivity().getApplicationContext(), "Oops! Something went wrong", 1).show();
+                Toast.makeText(getActivity().getApplicationContext(), "Oops! Something went wrong", Toast.LENGTH_LONG).show();
           }
 		}
 	}
