@@ -328,10 +328,10 @@ public class BandsFragment extends Fragment implements View.OnClickListener
 					int currentIndex = currentAdImageIndex;
 
 					// Advances and wraps around: with three adverts the index runs 0, 1, 2, 0.
-					if(currentIndex < (advertImageArraySize-(int)1) )
+					if(currentIndex < (advertImageArraySize-1) )
 					{
-						currentIndex = ((int) currentIndex)+1;
-						currentAdImageIndex = ((int) currentAdImageIndex)+1;
+						currentIndex = currentIndex+1;
+						currentAdImageIndex = currentAdImageIndex+1;
 
 						if(bandsAdverts.size() > 0)
 						{
@@ -370,10 +370,10 @@ public class BandsFragment extends Fragment implements View.OnClickListener
 				int advertImageArraySize = bandsAdverts.size();
 				int currentIndex = currentAdImageIndex;
 
-				if(currentIndex < (advertImageArraySize-(int)1) )
+				if(currentIndex < (advertImageArraySize-1) )
 				{
-					currentIndex = ((int) currentIndex)+1;
-					currentAdImageIndex = ((int) currentAdImageIndex)+1;
+					currentIndex = currentIndex+1;
+					currentAdImageIndex = currentAdImageIndex+1;
 
 					if(bandsAdverts.size() > 0)
 					{

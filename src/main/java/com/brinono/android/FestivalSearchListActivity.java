@@ -155,7 +155,6 @@ public class FestivalSearchListActivity extends ListFragment {
 	}
 
 	/** Uses Gson to convert returned json array to Java Object **/
-	@SuppressWarnings("unchecked")
 	public ArrayList<FestivalsListInformation> getNews(String urlStr) {
 		ArrayList<FestivalsListInformation> data = new ArrayList<FestivalsListInformation>();
 		Type collectionType = new TypeToken<ArrayList<FestivalsListInformation>>() {
@@ -165,7 +164,7 @@ public class FestivalSearchListActivity extends ListFragment {
 			String response = stringOfUrl(urlStr);
 			// Gson can return null for an empty response, which is why onPostExecute checks for
 			// null. Any other failure leaves the empty list created above.
-			data = (ArrayList<FestivalsListInformation>) gson.fromJson(response, collectionType);
+			data = gson.fromJson(response, collectionType);
 		} catch (Exception e) {
 			Log.i("json array", "While getting server response server generate error. ");
 		}

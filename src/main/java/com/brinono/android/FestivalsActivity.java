@@ -100,7 +100,6 @@ public class FestivalsActivity extends Fragment {
 	}
 
 	/** Uses Gson to convert returned json array to Java Object **/
-	@SuppressWarnings("unchecked")
 	public ArrayList<FestivalHomeAdverts> getNews(String urlStr) {
 		ArrayList<FestivalHomeAdverts> data = new ArrayList<FestivalHomeAdverts>();
 		Type collectionType = new TypeToken<ArrayList<FestivalHomeAdverts>>() {
@@ -108,7 +107,7 @@ public class FestivalsActivity extends Fragment {
 		Gson gson = new Gson();
 		try {
 			String response = stringOfUrl(urlStr);
-			data = (ArrayList<FestivalHomeAdverts>) gson.fromJson(response, collectionType);
+			data = gson.fromJson(response, collectionType);
 		} catch (Exception e) {
 			Log.i("json array", "While getting server response server generate error. ");
 		}

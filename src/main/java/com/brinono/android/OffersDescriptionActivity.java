@@ -144,7 +144,7 @@ public class OffersDescriptionActivity extends Fragment {
         	}
         	
             
-        	venueInfo = (ArrayList<OffersListInformation>) getInfo("http://api-host.example/json/OfferDescriptionJSON.php?offer_id=" + venueID);
+        	venueInfo = getInfo("http://api-host.example/json/OfferDescriptionJSON.php?offer_id=" + venueID);
         	
         	
         	

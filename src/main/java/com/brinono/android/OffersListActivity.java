@@ -206,7 +206,7 @@ public class OffersListActivity extends ListFragment {
 		@Override
 		protected Void doInBackground(String... params) {
 
-			 venuesInfo = (ArrayList<OffersListInformation>) getNews("http://api-host.example/json/OffersJSON.php?venue_id="
+			 venuesInfo = getNews("http://api-host.example/json/OffersJSON.php?venue_id="
 					+ currentVenueID);
 			 System.out.println("county=" + currentVenueID);
 			return null;

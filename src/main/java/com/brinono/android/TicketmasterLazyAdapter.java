@@ -53,8 +53,8 @@ public class TicketmasterLazyAdapter extends BaseAdapter {
 		if(convertView==null)
 			vi = inflater.inflate(R.layout.ticketmaster_item, null);
 	
-		TextView text = (TextView)vi.findViewById(R.id.text);;
-		TextView townText = (TextView)vi.findViewById(R.id.subtext);;
+		TextView text = (TextView)vi.findViewById(R.id.text);
+		TextView townText = (TextView)vi.findViewById(R.id.subtext);
 		
 		text.setText(performanceNames[position]);
 		townText.setText(eventPerfDates[position]);
