@@ -122,8 +122,7 @@ public class BandGigDescriptionFragment extends Fragment implements View.OnClick
     	
 		// The download runs off the main thread. Views are only touched in onPostExecute, on the
 		// UI thread.
-		Async instance = new Async(){};
-		instance.execute("");		        		
+		new Async().execute("");		        		
 	}
 	
 	//Start the Asynctask to download the json data 
@@ -163,7 +162,6 @@ public class BandGigDescriptionFragment extends Fragment implements View.OnClick
 			String gigNameString;
 			String gigDateString = "";
 			String gigCityString;
-            String gigVenueIDCheck;
 			String gigVenueNameString;
 			String gigTimeString;
 			String gigAdmissionString;
@@ -181,16 +179,13 @@ public class BandGigDescriptionFragment extends Fragment implements View.OnClick
 		            // If the date cannot be parsed, the label reads "Gig Date: " with nothing
 		            // after it.
 		            Date d = sdfOld.parse(gigInfo.get(0).getGigDate());
-		            String strNewDate = sdfNew.format(d);
-					gigDateString = strNewDate;
+					gigDateString = sdfNew.format(d);
 					
 				} catch (ParseException ex) {
 					ex.printStackTrace();
 				}
 				// get gig city
 				gigCityString = gigInfo.get(0).getGigTown();
-				// get gig venue id
-                gigVenueIDCheck = gigInfo.get(0).getGigVenueID();
 				// get gig time
 				gigTimeString = gigInfo.get(0).getGigTime();
 				// get gig venue
@@ -227,14 +222,12 @@ public class BandGigDescriptionFragment extends Fragment implements View.OnClick
 			        	viewVenuePageBtn.setVisibility(View.VISIBLE);
 			        	// The venue label is filled only by this second request, which looks the
 			        	// name up by venue id.
-			        	getVenueName instance = new getVenueName();
-		        		instance.execute("");
+			        	new getVenueName().execute("");
 	        		}
 	        		else {
 			        	viewVenuePageBtn.setBackgroundResource(R.drawable.view_venue_page_btn);
 			        	viewVenuePageBtn.setVisibility(View.VISIBLE);
-	        			getVenueName instance = new getVenueName();
-		        		instance.execute("");
+	        			new getVenueName().execute("");
 	        		}
 
 	        	}

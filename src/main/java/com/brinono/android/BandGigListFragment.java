@@ -148,8 +148,7 @@ public class BandGigListFragment extends ListFragment{
 	  gigIDS.clear();
 	  gigsList.setAdapter(null);
 	  
-	   Async instance = new Async(){};
-	   instance.execute("");
+	   new Async().execute("");
    }
 
     @Override
@@ -230,8 +229,7 @@ public class BandGigListFragment extends ListFragment{
 					String gigDateString = "";
 					try {
 						Date d = sdfOld.parse(gigsInfo.get(i).getGigDate());
-						String strNewDate = sdfNew.format(d);
-						gigDateString = strNewDate;						
+						gigDateString = sdfNew.format(d);						
 					} catch (ParseException ex) {
 						ex.printStackTrace();
 					}

@@ -269,10 +269,7 @@ public class BandsFragment extends Fragment implements View.OnClickListener
 		@Override
 		protected Void doInBackground(String... params) 
 		{
-			ArrayList<BandAdverts> nArrNewsData = new ArrayList<BandAdverts>();
-
-			nArrNewsData = getNews("http://events.example/json/DroidBandsAdvertsJSON.php");
-			bandsAdverts = nArrNewsData;
+			bandsAdverts = getNews("http://events.example/json/DroidBandsAdvertsJSON.php");
 
 			return null; 
 		}

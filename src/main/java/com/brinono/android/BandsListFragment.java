@@ -270,10 +270,8 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 		 * default charset, not one taken from the response.
 		 */
 		public static String stringOfUrl(String addr) throws IOException{
-			ByteArrayOutputStream output = null;
-			output=new ByteArrayOutputStream();
-			URL url = null;
-			url=new URL(addr);
+			ByteArrayOutputStream output = new ByteArrayOutputStream();
+			URL url = new URL(addr);
 			output.write(IOUtils.toByteArray(url));
 			return output.toString();
 		}

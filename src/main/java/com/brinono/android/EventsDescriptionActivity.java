@@ -112,14 +112,12 @@ public class EventsDescriptionActivity extends Fragment
 		@Override
 		protected void onProgressUpdate(Integer... progress) { }
 
-		@SuppressWarnings("unused")
 		protected void onPostExecute(Void result)	
 		{					
 			// A null or empty result leaves every view unchanged.
 			if ((venueInfo != null) && (venueInfo.size()>0))
 			{
 				String venueNameString = venueInfo.get(0).getEventName();
-				venueInfo.get(0).getEventDate();
 				String venueImageURL = venueInfo.get(0).getEventImage();
 				String venueDescriptionText = venueInfo.get(0).getEventDescription();
 

@@ -684,14 +684,12 @@ public class FestivalDetailActivity extends Fragment {
 		});
 		
       	// Run thread to get venue info
-    	Async call = new Async();
     	// The details and the rated flag load on separate tasks. Async fills the views and
     	// favourite state in onPostExecute, while getRatingsData only sets venueRated.
-    	call.execute(" ");
+    	new Async().execute(" ");
     	
     	// Run thread to get rating info
-    	getRatingsData ratings = new getRatingsData();
-    	ratings.execute("");
+    	new getRatingsData().execute("");
 	}
 	
 	// Thread to get the venue info

@@ -187,8 +187,7 @@ public class FestivalsListViewActivity extends ListFragment {
 		URL urlObject = new URL(url);
 		output.write(IOUtils.toByteArray(urlObject));
 		// Decodes with the platform default charset.
-		String value = output.toString();
-		return value;
+		return output.toString();
 	}
 
 	public static void onBackPressed() {

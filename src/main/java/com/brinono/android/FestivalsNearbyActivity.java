@@ -221,9 +221,7 @@ public class FestivalsNearbyActivity extends MapActivity implements
 		URL urlObject = new URL(url);
 		output.write(IOUtils.toByteArray(urlObject));
 
-		String value = output.toString();
-
-		return value;
+		return output.toString();
 	}
 
 	public boolean onTouch(View v, MotionEvent event) {

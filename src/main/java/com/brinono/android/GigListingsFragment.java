@@ -496,11 +496,6 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 			gigNames.clear();
 			gigDates.clear();
 			gigIDS.clear();
-
-			gigThumbnails.clear();
-			gigNames.clear();
-			gigDates.clear();
-			gigIDS.clear();
 				
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
@@ -850,11 +845,6 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 		protected void onPostExecute(Void v) {
 			if (getActivity() == null) return; // the fragment has left its activity
 			//Clear previous searches items
-			gigThumbnails.clear();
-			gigNames.clear();
-			gigDates.clear();
-			gigIDS.clear();
-
 			gigThumbnails.clear();
 			gigNames.clear();
 			gigDates.clear();

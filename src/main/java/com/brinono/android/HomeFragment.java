@@ -351,8 +351,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 					currentAdImageIndex++;
 					
 					if (homeAdverts.size() > 0) {
-						 String imagesTablePath = new String();
-						 imagesTablePath = homeAdverts.get(currentIndex).getAdvertImgSrc();
+						 String imagesTablePath = homeAdverts.get(currentIndex).getAdvertImgSrc();
 							
 				         imageDownloader.download(imagesTablePath, largeAdPanel);   
 					      
@@ -362,8 +361,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 					currentAdImageIndex = 0;
 					
 					if (homeAdverts.size() > 0) {
-						 String imagesTablePath = new String();
-						 imagesTablePath = homeAdverts.get(0).getAdvertImgSrc();
+						 String imagesTablePath = homeAdverts.get(0).getAdvertImgSrc();
 							
 				         imageDownloader.download(imagesTablePath, largeAdPanel);     
 					      
@@ -428,7 +426,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         @Override
         protected Void doInBackground(String... params) {
         	
-            new ArrayList<HomeAdverts>();
             homeAdverts = getNews("http://app.example/json/DroidHomeAdvertsJSON.php");
             
             return null;
@@ -446,10 +443,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     		
     		// With no adverts the panel and index are left as they were.
     		if (homeAdverts != null && homeAdverts.size() > 0) {
-    		String str = homeAdverts.get(0).getAdvertImgSrc();
-    		
-     
-    		imageDownloader.download(str, largeAdPanel);
+    		imageDownloader.download(homeAdverts.get(0).getAdvertImgSrc(), largeAdPanel);
     		currentAdImageIndex = 0;
     		}
 
@@ -493,8 +487,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 					currentAdImageIndex++;
 					
 					if (homeAdverts.size() > 0) {
-						 String imagesTablePath = new String();
-						 imagesTablePath = homeAdverts.get(currentIndex).getAdvertImgSrc();
+						 String imagesTablePath = homeAdverts.get(currentIndex).getAdvertImgSrc();
 							
 				         imageDownloader.download(imagesTablePath, largeAdPanel);   
 					      
@@ -504,8 +497,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 					currentAdImageIndex = 0;
 					
 					if (homeAdverts.size() > 0) {
-						 String imagesTablePath = new String();
-						 imagesTablePath = homeAdverts.get(0).getAdvertImgSrc();
+						 String imagesTablePath = homeAdverts.get(0).getAdvertImgSrc();
 							
 				         imageDownloader.download(imagesTablePath, largeAdPanel);     
 					      

@@ -162,7 +162,6 @@ public class OffersDescriptionActivity extends Fragment {
             	 
                  TabsViewPagerFragmentActivity.tracker.trackPageView("/Offer-Description-View:" + venueNameString);
                  
-                 venueInfo.get(0).getValidUntil();
                  String venueImageURL= venueInfo.get(0).getOfferImage();
                  String venueDescriptionText=venueInfo.get(0).getOfferDescription();
                  

@@ -78,8 +78,7 @@ public void parse(String url) throws ClientProtocolException, IOException, URISy
 		XmlPullParser xpp = factory.newPullParser();
 		xpp.setInput(inputStream, null);
 		XmlUtils.beginDocument(xpp, "EventsPricePoints");
-		XmlPullParser myXmlParser = xpp;
-		int event = myXmlParser.getEventType();
+		int event = xpp.getEventType();
 
 		String text = null;
 				
@@ -91,18 +90,18 @@ public void parse(String url) throws ClientProtocolException, IOException, URISy
 				break;
 
 			case XmlPullParser.START_TAG:
-				text = myXmlParser.getName();
+				text = xpp.getName();
 				if (text.equalsIgnoreCase("EventDate")) {
-					eventDates.add(myXmlParser.nextText());
+					eventDates.add(xpp.nextText());
 				} else if (text.equalsIgnoreCase("PerformanceName")) {
-					performanceNames.add(myXmlParser.nextText());
+					performanceNames.add(xpp.nextText());
 				} else if (text.equalsIgnoreCase("PurchaseRequestURL")) {
-					eventsURLS.add(myXmlParser.nextText());
+					eventsURLS.add(xpp.nextText());
 				}
 				
 				break; // end of START_TAG
 			} // end of switch
-			event = myXmlParser.next();
+			event = xpp.next();
 		} 
 	} catch (XmlPullParserException e) {
 	} catch (IOException e) {
@@ -127,8 +126,7 @@ public void parseVenueTix(String url) throws ClientProtocolException, IOExceptio
 		XmlPullParser xpp = factory.newPullParser();
 		xpp.setInput(inputStream, null);
 		XmlUtils.beginDocument(xpp, "EventsPricePoints");
-		XmlPullParser myXmlParser = xpp;
-		int event = myXmlParser.getEventType();
+		int event = xpp.getEventType();
 
 		String text = null;
 				
@@ -140,19 +138,19 @@ public void parseVenueTix(String url) throws ClientProtocolException, IOExceptio
 				break;
 
 			case XmlPullParser.START_TAG:
-				text = myXmlParser.getName();
+				text = xpp.getName();
 
 				if (text.equalsIgnoreCase("EventDate")) {
-					eventDates.add(myXmlParser.nextText());
+					eventDates.add(xpp.nextText());
 				} else if (text.equalsIgnoreCase("PerformanceName")) {
-					performanceNames.add(myXmlParser.nextText());
+					performanceNames.add(xpp.nextText());
 				} else if (text.equalsIgnoreCase("PurchaseRequestURL")) {
-					eventsURLS.add(myXmlParser.nextText());
+					eventsURLS.add(xpp.nextText());
 				}
 				
 				break; // end of START_TAG
 			} // end of switch
-			event = myXmlParser.next();
+			event = xpp.next();
 		} 
 	} catch (XmlPullParserException e) {
 	} catch (IOException e) {
@@ -171,9 +169,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	if (container == null) {
 		view = null;
 	}else{	
-		LinearLayout content = (LinearLayout) inflater
+		view = (LinearLayout) inflater
 				.inflate(R.layout.ticketmaster_search, container, false);
-		view = content;
 		setupView(view);
 	}
 return view;
@@ -199,16 +196,14 @@ public void setupView(View view){
 			imageDownloader.download(
 					"http://eventlistings.example/advertising/ticketmaster/ticketmasterBanner.jpg",
 					headerImageView);
-			String[] separated = {"FILENAME"};
-			new Async().execute(separated);
+			new Async().execute("FILENAME");
 		}else{
 		headerImageView = (ImageView) view.findViewById(R.id.headerImage);
 		imageDownloader.download(
 				"http://eventlistings.example/advertising/ticketmaster/ticketmasterBanner.jpg",
 				headerImageView);
 		
-		String[] separated = {"FILENAME"};
-		new Async().execute(separated);
+		new Async().execute("FILENAME");
 		}
 	}else{
 		if(eventDates.size() > 0){
@@ -225,8 +220,7 @@ public void setupView(View view){
 			imageDownloader.download(
 					"http://eventlistings.example/advertising/ticketmaster/ticketmasterBanner.jpg",
 					headerImageView);
-			String[] separated = {"FILENAME"};
-			new getVenueTickets().execute(separated);
+			new getVenueTickets().execute("FILENAME");
 		}else{
 		headerImageView = (ImageView) view.findViewById(R.id.headerImage);
 		imageDownloader.download(
@@ -235,8 +229,7 @@ public void setupView(View view){
 		/*Tracking*/
 		TabsViewPagerFragmentActivity.tracker.trackPageView("/Venue-Buy-Tickets-View");
 		/*end tracking*/
-		String[] separated = {""};
-		new getVenueTickets().execute(separated);
+		new getVenueTickets().execute("");
 		}
 	}/*End: Launch appropriate async task*/
 	
@@ -245,9 +238,7 @@ public void setupView(View view){
 
 /*Generate a UUID*/
 public String getUUID(){
-	  UUID id = UUID.randomUUID();
-	  String stringID = id.toString();
-	  return stringID;
+	  return UUID.randomUUID().toString();
 }
 
 @Override
@@ -418,14 +409,12 @@ public class Async extends AsyncTask<String, Integer, Void> {
 			
 			for (Map.Entry<Date, String> entry : p.entrySet()) {
 				String value = simpleDateFormat2.format(entry.getKey());
-				String pName = entry.getValue();
-				sortedPerfNames.add(pName);
+				sortedPerfNames.add(entry.getValue());
 				eventFormattedDates.add(value);
 			}
 			
 			for (Map.Entry<Date, String> entry : u.entrySet()) {
-				String prName = entry.getValue();
-				sortedURLS.add(prName);
+				sortedURLS.add(entry.getValue());
 			}
 	
 			String[] events = new String[sortedPerfNames.size()];
@@ -570,14 +559,12 @@ public class getVenueTickets extends AsyncTask<String, Integer, Void> {
 			
 			for (Map.Entry<Date, String> entry : p.entrySet()) {
 				String value = simpleDateFormat2.format(entry.getKey());
-				String pName = entry.getValue();
-				sortedPerfNames.add(pName);
+				sortedPerfNames.add(entry.getValue());
 				eventFormattedDates.add(value);
 			}
 			
 			for (Map.Entry<Date, String> entry : u.entrySet()) {
-				String prName = entry.getValue();
-				sortedURLS.add(prName);
+				sortedURLS.add(entry.getValue());
 			}
 			
 			String[] events = new String[sortedPerfNames.size()];

@@ -256,7 +256,6 @@ public class VenuesActivity extends Fragment{
 
 		// automatically done on worker thread (separate from UI thread)
 		protected Void  doInBackground(final String... args) {
-			ArrayList<VenueHomeAdverts> thisVenueHomeAdverts = new ArrayList<VenueHomeAdverts>();
 			venueHomeAdverts = getNews("http://listings.example/json/DroidVenueAdverts.php");
 			return null;
 		}

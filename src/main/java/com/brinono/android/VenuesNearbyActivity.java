@@ -196,9 +196,7 @@ public class VenuesNearbyActivity extends MapActivity implements View.OnTouchLis
     		LONG = location.getLongitude();
     		 
     		 // Size of the search area; a tenth of it is used in degrees
-    		 double visibility = 1.25;
-    		 // Give it the same value as the visibility variable
-    		 double distanceInMiles = visibility;
+    		 double distanceInMiles = 1.25;
     		 
     		 // first convert into degrees
     		 maxLat = LAT + (distanceInMiles/10);
