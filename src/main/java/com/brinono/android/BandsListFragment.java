@@ -63,7 +63,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 		 * Written by whichever task's doInBackground finished last, then read on the UI thread in
 		 * that task's onPostExecute.
 		 */
-		ArrayList<BandListInformation> venuesInfo = new ArrayList<BandListInformation>();
+		ArrayList<BandListInformation> bandsInfo = new ArrayList<BandListInformation>();
 		    
 		 Callback mCallBack;
 		/**
@@ -99,8 +99,8 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 	         // when a genre task reaches onPostExecute. Rows on screen go with them, and the genre
 	         // they showed is loaded again, as if chosen on the spinner.
 	         super.onResume();
-	         if(venuesInfo!=null){
-	        	 venuesInfo.clear();
+	         if(bandsInfo!=null){
+	        	 bandsInfo.clear();
 	         }
 	         bandThumbnails.clear();
 	         bandNames.clear();
@@ -123,14 +123,14 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 		    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		    	// The row position indexes bandIDS directly. This holds only while the adapter was
 		    	// built from the same fill pass as bandIDS.
-		    	String selectedVenueID = bandIDS.get(position);	
+		    	String selectedBandID = bandIDS.get(position);	
 				
 				// The application context saved in onCreateView is used here, so this handler does
 				// not depend on the activity instance.
 				SharedPreferences sp = context.getSharedPreferences("SHARED_PREF",Activity.MODE_PRIVATE);
 		    	SharedPreferences.Editor editor=sp.edit();
 		    	
-		    	editor.putString("bandid", selectedVenueID);
+		    	editor.putString("bandid", selectedBandID);
 		    	
 		    	// The "referrer" key is written only when the pager shows item 26. On any other
 		    	// page the previously stored referrer is left as it was.
@@ -185,7 +185,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 				// or grown, these cases must change with it; any position above 10 does nothing.
 				switch(position){
 					case 0:{
-						new Async().execute("");
+						new LatestAsync().execute("");
 						break;
 					}
 					case 1:{
@@ -289,7 +289,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 				
 				// Runs off the UI thread, so it only assigns the result. All view work waits for
 				// onPostExecute.
-				venuesInfo = getNews("http://listings.example/json/AtoZBandList.php");
+				bandsInfo = getNews("http://listings.example/json/AtoZBandList.php");
 				
 				return null;
 			}
@@ -305,14 +305,14 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 				bandNames.clear();
 				bandGenres.clear();
 				bandIDS.clear();
-				if (venuesInfo != null && venuesInfo.size () >0) {
+				if (bandsInfo != null && bandsInfo.size () >0) {
 					// All four lists are filled in one pass, so their indices stay aligned with
 					// each other and with the rows of the adapter built below.
-					for (int i = 0; i < venuesInfo.size(); i++) {
-						bandThumbnails.add(venuesInfo.get(i).getBandImage());
-						bandNames.add(venuesInfo.get(i).getBandName());
-						bandGenres.add(venuesInfo.get(i).getBandGenre());
-						bandIDS.add(venuesInfo.get(i).getBandID());
+					for (int i = 0; i < bandsInfo.size(); i++) {
+						bandThumbnails.add(bandsInfo.get(i).getBandImage());
+						bandNames.add(bandsInfo.get(i).getBandName());
+						bandGenres.add(bandsInfo.get(i).getBandGenre());
+						bandIDS.add(bandsInfo.get(i).getBandID());
 						
 					}
 					// Each array is sized to its list, so toArray fills it in place. Example: 12
@@ -351,15 +351,15 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 		 * Loads the latest bands list, chosen by spinner position 0. This includes the automatic
 		 * first selection.
 		 */
-		public class Async extends AsyncTask<String, Integer, Void> {
+		public class LatestAsync extends AsyncTask<String, Integer, Void> {
 			
-			public Async() {
+			public LatestAsync() {
 			}
 	
 			@Override
 			protected Void doInBackground(String... args) {
 				
-				venuesInfo = getNews("http://listings.example/json/LatestBandList.php");
+				bandsInfo = getNews("http://listings.example/json/LatestBandList.php");
 				
 				return null;
 			}
@@ -375,12 +375,12 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 				bandNames.clear();
 				bandGenres.clear();
 				bandIDS.clear();
-				if (venuesInfo != null && venuesInfo.size () >0) {
-					for (int i = 0; i < venuesInfo.size(); i++) {
-						bandThumbnails.add(venuesInfo.get(i).getBandImage());
-						bandNames.add(venuesInfo.get(i).getBandName());
-						bandGenres.add(venuesInfo.get(i).getBandGenre());
-						bandIDS.add(venuesInfo.get(i).getBandID());
+				if (bandsInfo != null && bandsInfo.size () >0) {
+					for (int i = 0; i < bandsInfo.size(); i++) {
+						bandThumbnails.add(bandsInfo.get(i).getBandImage());
+						bandNames.add(bandsInfo.get(i).getBandName());
+						bandGenres.add(bandsInfo.get(i).getBandGenre());
+						bandIDS.add(bandsInfo.get(i).getBandID());
 						
 					}
 					String[] imagesList = new String[bandThumbnails.size()];
@@ -421,7 +421,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 		@Override
 		protected Void doInBackground(String... args) {
 			
-			venuesInfo = getNews("http://listings.example/json/BandListByGenreJSON.php?genre=Rock");
+			bandsInfo = getNews("http://listings.example/json/BandListByGenreJSON.php?genre=Rock");
 			
 			return null;
 		}
@@ -437,12 +437,12 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 			bandNames.clear();
 			bandGenres.clear();
 			bandIDS.clear();
-			if (venuesInfo != null && venuesInfo.size () >0) {
-				for (int i = 0; i < venuesInfo.size(); i++) {
-					bandThumbnails.add(venuesInfo.get(i).getBandImage());
-					bandNames.add(venuesInfo.get(i).getBandName());
-					bandGenres.add(venuesInfo.get(i).getBandGenre());
-					bandIDS.add(venuesInfo.get(i).getBandID());
+			if (bandsInfo != null && bandsInfo.size () >0) {
+				for (int i = 0; i < bandsInfo.size(); i++) {
+					bandThumbnails.add(bandsInfo.get(i).getBandImage());
+					bandNames.add(bandsInfo.get(i).getBandName());
+					bandGenres.add(bandsInfo.get(i).getBandGenre());
+					bandIDS.add(bandsInfo.get(i).getBandID());
 					
 				}
 				String[] imagesList = new String[bandThumbnails.size()];
@@ -478,7 +478,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 		@Override
 		protected Void doInBackground(String... args) {
 			
-			venuesInfo = getNews("http://listings.example/json/BandListByGenreJSON.php?genre=RnB");
+			bandsInfo = getNews("http://listings.example/json/BandListByGenreJSON.php?genre=RnB");
 			
 			return null;
 		}
@@ -494,12 +494,12 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 			bandNames.clear();
 			bandGenres.clear();
 			bandIDS.clear();
-			if (venuesInfo != null && venuesInfo.size () >0) {
-				for (int i = 0; i < venuesInfo.size(); i++) {
-					bandThumbnails.add(venuesInfo.get(i).getBandImage());
-					bandNames.add(venuesInfo.get(i).getBandName());
-					bandGenres.add(venuesInfo.get(i).getBandGenre());
-					bandIDS.add(venuesInfo.get(i).getBandID());
+			if (bandsInfo != null && bandsInfo.size () >0) {
+				for (int i = 0; i < bandsInfo.size(); i++) {
+					bandThumbnails.add(bandsInfo.get(i).getBandImage());
+					bandNames.add(bandsInfo.get(i).getBandName());
+					bandGenres.add(bandsInfo.get(i).getBandGenre());
+					bandIDS.add(bandsInfo.get(i).getBandID());
 					
 				}
 				String[] imagesList = new String[bandThumbnails.size()];
@@ -539,7 +539,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 		@Override
 		protected Void doInBackground(String... args) {
 			
-			venuesInfo = getNews("http://listings.example/json/BandListByGenreJSON.php?genre=Pop");
+			bandsInfo = getNews("http://listings.example/json/BandListByGenreJSON.php?genre=Pop");
 			
 			return null;
 		}
@@ -551,16 +551,16 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 		protected void onPostExecute(Void val) {
 		if (getActivity() == null) return; // the fragment has left its activity
 		// Show the parsed data in the list view
-			if (venuesInfo != null && venuesInfo.size () >0) {
+			if (bandsInfo != null && bandsInfo.size () >0) {
 				bandThumbnails.clear();		
 				bandNames.clear();
 				bandGenres.clear();
 				bandIDS.clear();
-				for (int i = 0; i < venuesInfo.size(); i++) {
-					bandThumbnails.add(venuesInfo.get(i).getBandImage());
-					bandNames.add(venuesInfo.get(i).getBandName());
-					bandGenres.add(venuesInfo.get(i).getBandGenre());
-					bandIDS.add(venuesInfo.get(i).getBandID());
+				for (int i = 0; i < bandsInfo.size(); i++) {
+					bandThumbnails.add(bandsInfo.get(i).getBandImage());
+					bandNames.add(bandsInfo.get(i).getBandName());
+					bandGenres.add(bandsInfo.get(i).getBandGenre());
+					bandIDS.add(bandsInfo.get(i).getBandID());
 					
 				}
 				String[] imagesList = new String[bandThumbnails.size()];
@@ -597,7 +597,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 		@Override
 		protected Void doInBackground(String... args) {
 			
-			venuesInfo = getNews("http://listings.example/json/BandListByGenreJSON.php?genre=Jazz");
+			bandsInfo = getNews("http://listings.example/json/BandListByGenreJSON.php?genre=Jazz");
 			
 			return null;
 		}
@@ -613,12 +613,12 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 			bandNames.clear();
 			bandGenres.clear();
 			bandIDS.clear();
-			if (venuesInfo != null && venuesInfo.size () >0) {
-				for (int i = 0; i < venuesInfo.size(); i++) {
-					bandThumbnails.add(venuesInfo.get(i).getBandImage());
-					bandNames.add(venuesInfo.get(i).getBandName());
-					bandGenres.add(venuesInfo.get(i).getBandGenre());
-					bandIDS.add(venuesInfo.get(i).getBandID());
+			if (bandsInfo != null && bandsInfo.size () >0) {
+				for (int i = 0; i < bandsInfo.size(); i++) {
+					bandThumbnails.add(bandsInfo.get(i).getBandImage());
+					bandNames.add(bandsInfo.get(i).getBandName());
+					bandGenres.add(bandsInfo.get(i).getBandGenre());
+					bandIDS.add(bandsInfo.get(i).getBandID());
 					
 				}
 				String[] imagesList = new String[bandThumbnails.size()];
@@ -655,7 +655,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 		@Override
 		protected Void doInBackground(String... args) {
 			
-			venuesInfo = getNews("http://listings.example/json/BandListByGenreJSON.php?genre=HipHop");
+			bandsInfo = getNews("http://listings.example/json/BandListByGenreJSON.php?genre=HipHop");
 			
 			return null;
 		}
@@ -671,12 +671,12 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 			bandNames.clear();
 			bandGenres.clear();
 			bandIDS.clear();
-			if (venuesInfo != null && venuesInfo.size () >0) {
-				for (int i = 0; i < venuesInfo.size(); i++) {
-					bandThumbnails.add(venuesInfo.get(i).getBandImage());
-					bandNames.add(venuesInfo.get(i).getBandName());
-					bandGenres.add(venuesInfo.get(i).getBandGenre());
-					bandIDS.add(venuesInfo.get(i).getBandID());
+			if (bandsInfo != null && bandsInfo.size () >0) {
+				for (int i = 0; i < bandsInfo.size(); i++) {
+					bandThumbnails.add(bandsInfo.get(i).getBandImage());
+					bandNames.add(bandsInfo.get(i).getBandName());
+					bandGenres.add(bandsInfo.get(i).getBandGenre());
+					bandIDS.add(bandsInfo.get(i).getBandID());
 					
 				}
 				String[] imagesList = new String[bandThumbnails.size()];
@@ -713,7 +713,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 		@Override
 		protected Void doInBackground(String... args) {
 			
-			venuesInfo = getNews("http://listings.example/json/BandListByGenreJSON.php?genre=Reggae");
+			bandsInfo = getNews("http://listings.example/json/BandListByGenreJSON.php?genre=Reggae");
 			
 			return null;
 		}
@@ -729,12 +729,12 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 			bandNames.clear();
 			bandGenres.clear();
 			bandIDS.clear();
-			if (venuesInfo != null && venuesInfo.size () >0) {
-				for (int i = 0; i < venuesInfo.size(); i++) {
-					bandThumbnails.add(venuesInfo.get(i).getBandImage());
-					bandNames.add(venuesInfo.get(i).getBandName());
-					bandGenres.add(venuesInfo.get(i).getBandGenre());
-					bandIDS.add(venuesInfo.get(i).getBandID());
+			if (bandsInfo != null && bandsInfo.size () >0) {
+				for (int i = 0; i < bandsInfo.size(); i++) {
+					bandThumbnails.add(bandsInfo.get(i).getBandImage());
+					bandNames.add(bandsInfo.get(i).getBandName());
+					bandGenres.add(bandsInfo.get(i).getBandGenre());
+					bandIDS.add(bandsInfo.get(i).getBandID());
 					
 				}
 				String[] imagesList = new String[bandThumbnails.size()];
@@ -771,7 +771,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 		@Override
 		protected Void doInBackground(String... args) {
 			
-			venuesInfo = getNews("http://listings.example/json/BandListByGenreJSON.php?genre=Trad");
+			bandsInfo = getNews("http://listings.example/json/BandListByGenreJSON.php?genre=Trad");
 			
 			return null;
 		}
@@ -787,12 +787,12 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 			bandNames.clear();
 			bandGenres.clear();
 			bandIDS.clear();
-			if (venuesInfo != null && venuesInfo.size () >0) {
-				for (int i = 0; i < venuesInfo.size(); i++) {
-					bandThumbnails.add(venuesInfo.get(i).getBandImage());
-					bandNames.add(venuesInfo.get(i).getBandName());
-					bandGenres.add(venuesInfo.get(i).getBandGenre());
-					bandIDS.add(venuesInfo.get(i).getBandID());
+			if (bandsInfo != null && bandsInfo.size () >0) {
+				for (int i = 0; i < bandsInfo.size(); i++) {
+					bandThumbnails.add(bandsInfo.get(i).getBandImage());
+					bandNames.add(bandsInfo.get(i).getBandName());
+					bandGenres.add(bandsInfo.get(i).getBandGenre());
+					bandIDS.add(bandsInfo.get(i).getBandID());
 					
 				}
 				String[] imagesList = new String[bandThumbnails.size()];
@@ -846,7 +846,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			venuesInfo = getNews(finalURL);
+			bandsInfo = getNews(finalURL);
 			
 			return null;
 		}
@@ -862,12 +862,12 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 			bandNames.clear();
 			bandGenres.clear();
 			bandIDS.clear();
-			if (venuesInfo != null && venuesInfo.size () >0) {
-				for (int i = 0; i < venuesInfo.size(); i++) {
-					bandThumbnails.add(venuesInfo.get(i).getBandImage());
-					bandNames.add(venuesInfo.get(i).getBandName());
-					bandGenres.add(venuesInfo.get(i).getBandGenre());
-					bandIDS.add(venuesInfo.get(i).getBandID());
+			if (bandsInfo != null && bandsInfo.size () >0) {
+				for (int i = 0; i < bandsInfo.size(); i++) {
+					bandThumbnails.add(bandsInfo.get(i).getBandImage());
+					bandNames.add(bandsInfo.get(i).getBandName());
+					bandGenres.add(bandsInfo.get(i).getBandGenre());
+					bandIDS.add(bandsInfo.get(i).getBandID());
 					
 				}
 				String[] imagesList = new String[bandThumbnails.size()];
@@ -907,7 +907,7 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 		@Override
 		protected Void doInBackground(String... args) {
 			
-			venuesInfo = getNews("http://listings.example/json/BandListByGenreJSON.php?genre=Classic");
+			bandsInfo = getNews("http://listings.example/json/BandListByGenreJSON.php?genre=Classic");
 			
 			return null;
 		}
@@ -923,12 +923,12 @@ public class BandsListFragment extends ListFragment implements View.OnClickListe
 			bandNames.clear();
 			bandGenres.clear();
 			bandIDS.clear();
-			if (venuesInfo != null && venuesInfo.size () >0) {
-				for (int i = 0; i < venuesInfo.size(); i++) {
-					bandThumbnails.add(venuesInfo.get(i).getBandImage());
-					bandNames.add(venuesInfo.get(i).getBandName());
-					bandGenres.add(venuesInfo.get(i).getBandGenre());
-					bandIDS.add(venuesInfo.get(i).getBandID());
+			if (bandsInfo != null && bandsInfo.size () >0) {
+				for (int i = 0; i < bandsInfo.size(); i++) {
+					bandThumbnails.add(bandsInfo.get(i).getBandImage());
+					bandNames.add(bandsInfo.get(i).getBandName());
+					bandGenres.add(bandsInfo.get(i).getBandGenre());
+					bandIDS.add(bandsInfo.get(i).getBandID());
 					
 				}
 				String[] imagesList = new String[bandThumbnails.size()];

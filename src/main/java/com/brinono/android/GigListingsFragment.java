@@ -256,23 +256,23 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 					// "All" must match the entry in R.array.counties_array exactly. Any other text
 					// selects the county endpoint.
 					if(selectedCounty.equals("All"))
-						new Async().execute( "" );
+						new ThisWeekAsync().execute( "" );
 					else
-						new AsyncByCounty().execute( "" );
+						new ThisWeekByCountyAsync().execute( "" );
 					break;
 
 				case R.id.thisMonthBtn:
 					if(selectedCounty.equals("All"))
-						new Async2().execute( "" );
+						new ThisMonthAsync().execute( "" );
 					else
-						new Async2ByCounty().execute( "" );
+						new ThisMonthByCountyAsync().execute( "" );
 					break;
 
 				case R.id.nextMonthBtn:
 					if(selectedCounty.equals("All"))
-						new Async3().execute( "" );
+						new NextMonthAsync().execute( "" );
 					else
-						new Async3ByCounty().execute( "" );
+						new NextMonthByCountyAsync().execute( "" );
 					break;
 				}
 
@@ -293,7 +293,7 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 		nextMonthButton = (RadioButton)v.findViewById(R.id.nextMonthBtn);
 		
 		//Load the 'coming up this week' by default
-		new Async().execute( "" );
+		new ThisWeekAsync().execute( "" );
 		
 	}
 	
@@ -305,18 +305,18 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 		switch(checkedRadioButton)
 		{
 		case R.id.thisWeekBtn:
-			new Async().execute( "" );
+			new ThisWeekAsync().execute( "" );
 			// The spinner is reset to position 0 to match the unfiltered list just requested. If
 			// this changes the selection, the spinner listener starts its own load for the same
 			// time range.
 			countiesSpinner.setSelection(0);
 			break;
 		case R.id.thisMonthBtn:
-			new Async2().execute( "" );
+			new ThisMonthAsync().execute( "" );
 			countiesSpinner.setSelection(0);
 			break;
 		case R.id.nextMonthBtn:
-			new Async3().execute( "" );
+			new NextMonthAsync().execute( "" );
 			countiesSpinner.setSelection(0);
 			break;
 		}
@@ -334,9 +334,9 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 	
 
 	//AsyncTask to get 'This Weeks' Gigs
-	public class Async extends AsyncTask<String, Integer, Void> {
+	public class ThisWeekAsync extends AsyncTask<String, Integer, Void> {
 
-		public Async() {
+		public ThisWeekAsync() {
 		}
 
 		@Override
@@ -453,9 +453,9 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 	}
 	
 	//AsyncTask to get 'This Months' Gigs
-	public class Async2 extends AsyncTask<String, Integer, Void> {
+	public class ThisMonthAsync extends AsyncTask<String, Integer, Void> {
 
-		public Async2() {
+		public ThisMonthAsync() {
 		}
 
 		@Override
@@ -560,9 +560,9 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 	}
 	
 	//AsyncTask to get 'Next Months' Gigs
-	public class Async3 extends AsyncTask<String, Integer, Void> 
+	public class NextMonthAsync extends AsyncTask<String, Integer, Void> 
 	{
-		public Async3() {
+		public NextMonthAsync() {
 		}
 
 		@Override
@@ -681,9 +681,9 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 	
 	/******************************************************  AsyncTasks As Specified By County ********************************************************/
 	//AsyncTask to get 'This Weeks' Gigs By County
-	public class AsyncByCounty extends AsyncTask<String, Integer, Void> {
+	public class ThisWeekByCountyAsync extends AsyncTask<String, Integer, Void> {
 
-		public AsyncByCounty() {
+		public ThisWeekByCountyAsync() {
 		}
 
 		@Override
@@ -715,7 +715,7 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 				e.printStackTrace();
 			}
 			
-			// This uses the same date range as Async, with the encoded county added.
+			// This uses the same date range as ThisWeekAsync, with the encoded county added.
 			gigsInfo = getNews("http://listings.example/json/AllGigListByCounty.php?max_date="+maxDate+"&county="+county);
 			return null;
 		}
@@ -798,9 +798,9 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 	}
 	
 	//AsyncTask to get 'This Months' Gigs By County
-	public class Async2ByCounty extends AsyncTask<String, Integer, Void> {
+	public class ThisMonthByCountyAsync extends AsyncTask<String, Integer, Void> {
 
-		public Async2ByCounty() {
+		public ThisMonthByCountyAsync() {
 		}
 
 		@Override
@@ -831,7 +831,7 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 				e.printStackTrace();
 			}
 			
-			// This uses the same date range as Async2, with the encoded county added.
+			// This uses the same date range as ThisMonthAsync, with the encoded county added.
 			gigsInfo = getNews("http://listings.example/json/AllGigListByCounty.php?max_date="+maxDate+"&county="+county);
 
 			return null;
@@ -913,9 +913,9 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 	}
 	
 	//AsyncTask to get 'Next Months' Gigs By County
-	public class Async3ByCounty extends AsyncTask<String, Integer, Void> 
+	public class NextMonthByCountyAsync extends AsyncTask<String, Integer, Void> 
 	{
-		public Async3ByCounty() {
+		public NextMonthByCountyAsync() {
 		}
 
 		@Override
@@ -953,7 +953,7 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 				e.printStackTrace();
 			}
 			
-			// This uses the same first and last day of next month as Async3, with the encoded
+			// This uses the same first and last day of next month as NextMonthAsync, with the encoded
 			// county added.
 			gigsInfo = getNews("http://listings.example/json/NextMonthGigListByCounty.php?min_date="+minDate+"&max_date="+maxDate+"&county="+county);
 
