@@ -138,11 +138,11 @@ public class BandGigDescriptionFragment extends Fragment implements View.OnClick
 			
 			SharedPreferences sp = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 			// Falls back to gig "1" when no gig id has been stored.
-			String venueID = sp.getString("gigid", "1");
+			String gigID = sp.getString("gigid", "1");
 
 			// The result may be empty after a network or parse error, or null when Gson reads an
 			// empty body. onPostExecute checks for both.
-			gigInfo = getInfo("http://listings.example/json/BandGigDetailView.php?gig_id=" + venueID);
+			gigInfo = getInfo("http://listings.example/json/BandGigDetailView.php?gig_id=" + gigID);
 				
 			return null;
 		}
@@ -336,10 +336,10 @@ public class BandGigDescriptionFragment extends Fragment implements View.OnClick
 	        	}
 
 	        	// Stored under "bandid", the key the band gig list reads when it loads.
-	        	String selectedVenueID = gigInfo.get(0).getGigBandID();
+	        	String selectedBandID = gigInfo.get(0).getGigBandID();
 	    		SharedPreferences sp = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 	    		SharedPreferences.Editor editor = sp.edit();
-	    		editor.putString("bandid", selectedVenueID);
+	    		editor.putString("bandid", selectedBandID);
 	    		// commit writes synchronously, so the id is saved before the callback switches
 	    		// screens.
 	    		editor.commit();

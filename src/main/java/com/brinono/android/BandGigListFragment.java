@@ -98,13 +98,13 @@ public class BandGigListFragment extends ListFragment{
 			 public void onItemClick(AdapterView<?> parent, View view , int position, long id) {
 				 
 				 //get gig 'id' from arraylist
-				 String selectedVenueID = gigIDS.get(position);
+				 String selectedGigID = gigIDS.get(position);
 		    		
 				 SharedPreferences sp = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 		    		
 		    	 //put gig id in shared preferences
 		    	 SharedPreferences.Editor editor = sp.edit();
-		    	 editor.putString("gigid", selectedVenueID);
+		    	 editor.putString("gigid", selectedGigID);
 			     
 		    	 //set referrer - this ensures new gigs on tour list clicked from news fragment doesn't change as referrer value changes
 		    	 if (TabsViewPagerFragmentActivity.mViewPager.getCurrentItem() == 26) {

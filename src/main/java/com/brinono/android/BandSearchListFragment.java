@@ -111,15 +111,15 @@ public class BandSearchListFragment extends ListFragment {
 		
 		bandsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		    @Override
-		    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-		            long arg3) {
+		    public void onItemClick(AdapterView<?> parent, View view, int position,
+		            long id) {
 		    	
-		    // arg2 is the clicked row's position, which is also its index in bandIDS.
-		    String selectedVenueID = bandIDS.get(arg2);
+		    // The clicked row's position is also its index in bandIDS.
+		    String selectedBandID = bandIDS.get(position);
 		    			    
 		    SharedPreferences shared = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE); 
     		SharedPreferences.Editor editor = shared.edit();
-			editor.putString("bandid", selectedVenueID);
+			editor.putString("bandid", selectedBandID);
 			
 			// The referrer is written only when the pager is on page 30.
 			// BandsBioFragment.onBackPressed returns to page 30 when it reads "band-search-list".
@@ -130,7 +130,7 @@ public class BandSearchListFragment extends ListFragment {
 			// The ID is committed before the callback, so it is stored before the bio screen
 			// loads.
 			editor.commit();    				    
-		    viewVenueDescription();
+		    viewBandBio();
 		    
 		    }
 		});
@@ -161,7 +161,7 @@ public class BandSearchListFragment extends ListFragment {
 			
 		}
 		
-		public void viewVenueDescription() {			
+		public void viewBandBio() {			
 			
 			mCallBack.aBandClicked();
 			
@@ -207,8 +207,8 @@ public class BandSearchListFragment extends ListFragment {
 		protected Void doInBackground(String... params) {
 			
 			// Uri.encode percent-escapes the term, so spaces or '&' cannot break the query string.
-			String fileName = "http://music-app.example/json/BandSearchList.php?search=" + Uri.encode(searchParam);			
-			bandsInfo = getNews(fileName);
+			String searchURL = "http://music-app.example/json/BandSearchList.php?search=" + Uri.encode(searchParam);			
+			bandsInfo = getNews(searchURL);
 			
 			return null;
 		}

@@ -210,18 +210,18 @@ public class BandsBioFragment extends Fragment implements View.OnClickListener {
 	} 
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		
 		// One listener serves every button. The branch is chosen by comparing the clicked view
 		// with each field.
-		if (arg0 == gigListingBtn) {
+		if (v == gigListingBtn) {
 			
 			mCallBack.viewGigsList();
 		
 		}
 		
-		else if (arg0 == contactBtn) {
+		else if (v == contactBtn) {
 			
 			
 			if (bandInfo != null && bandInfo.size() > 0) {
@@ -259,7 +259,7 @@ public class BandsBioFragment extends Fragment implements View.OnClickListener {
 				}
 			}
 		} 
-		else if (arg0 == callBtn) {
+		else if (v == callBtn) {
 			
 			if (bandInfo != null && bandInfo.size() > 0) {
 
@@ -302,7 +302,7 @@ public class BandsBioFragment extends Fragment implements View.OnClickListener {
 			}
 		} 
 
-		else if (arg0 == websiteBtn) {
+		else if (v == websiteBtn) {
 			if (bandInfo == null || bandInfo.size() == 0) {
 				return;
 			}
@@ -334,7 +334,7 @@ public class BandsBioFragment extends Fragment implements View.OnClickListener {
 				mCallBack.viewBandWebsite();
 				
 			}
-		} else if (arg0 == facebookBtn) {
+		} else if (v == facebookBtn) {
 			if (bandInfo == null || bandInfo.size() == 0) {
 				return;
 			}
@@ -363,7 +363,7 @@ public class BandsBioFragment extends Fragment implements View.OnClickListener {
 				mCallBack.viewBandWebsite();
 				
 			}
-		} else if (arg0 == twitterBtn) {
+		} else if (v == twitterBtn) {
 			if (bandInfo == null || bandInfo.size() == 0) {
 				return;
 			}
@@ -394,7 +394,7 @@ public class BandsBioFragment extends Fragment implements View.OnClickListener {
 			}
 		} 
 		
-		else if (arg0 == itunesBtn) {
+		else if (v == itunesBtn) {
 			if (bandInfo == null || bandInfo.size() == 0) {
 				return;
 			}
@@ -423,7 +423,7 @@ public class BandsBioFragment extends Fragment implements View.OnClickListener {
 				mCallBack.viewBandWebsite();
 				
 			}
-		} else if (arg0 == youtubeBtn) {
+		} else if (v == youtubeBtn) {
 			if (bandInfo == null || bandInfo.size() == 0) {
 				return;
 			}
@@ -462,13 +462,13 @@ public class BandsBioFragment extends Fragment implements View.OnClickListener {
 			
 			SharedPreferences settings = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE); 
 	
-			String filename = "http://music-app.example/json/BandBioView.php?band_id=";
+			String bandBioURL = "http://music-app.example/json/BandBioView.php?band_id=";
 			// Falls back to band ID "1" when no band has been selected.
 			String bandID = settings.getString("bandid", "1");
 			// Refreshed on every load, so back navigation follows the most recent way in.
 			referrer = settings.getString("referrer", "");
 			
-			bandInfo = getInfo(filename + bandID);
+			bandInfo = getInfo(bandBioURL + bandID);
 		        
 			
 			return null;

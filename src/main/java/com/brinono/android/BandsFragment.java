@@ -123,7 +123,7 @@ public class BandsFragment extends Fragment implements View.OnClickListener
 	 * can read it. For example, "the band" is stored as "the+band". commit() writes synchronously,
 	 * so the value is saved before the callback runs.
 	 */
-	public void searchEventsDatabase(	String searchParam) 
+	public void searchBands(	String searchParam) 
 	{
 		String searchedFor = URLEncoder.encode(searchParam);
 		SharedPreferences preferences = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
@@ -192,7 +192,7 @@ public class BandsFragment extends Fragment implements View.OnClickListener
 					// Drops the newline the Enter key put in the field, wherever the cursor was:
 					// "ab\ncd" is searched as "abcd".
 					String newText = enteredText.replace("\n", "");
-					searchEventsDatabase(newText);	
+					searchBands(newText);	
 				}
 
 				// Returning false lets the EditText handle the key as usual.
@@ -205,7 +205,7 @@ public class BandsFragment extends Fragment implements View.OnClickListener
 		cancelButton = (Button) v.findViewById(R.id.cancelButton);
 		// The cancel button stays hidden until the search field is touched.
 		cancelButton.setVisibility(View.GONE);
-		cancelButton.setOnClickListener(yourListener);
+		cancelButton.setOnClickListener(cancelListener);
 
 
 		bandsSearch.setOnTouchListener(new View.OnTouchListener() 
@@ -245,7 +245,7 @@ public class BandsFragment extends Fragment implements View.OnClickListener
 	 * Reacts only to cancelButton. It hides the keyboard and the button itself but leaves the text
 	 * in the field.
 	 */
-	View.OnClickListener yourListener = new View.OnClickListener()
+	View.OnClickListener cancelListener = new View.OnClickListener()
 	{
 		public void onClick(View v)
 		{

@@ -79,11 +79,11 @@ public class EventsListActivity extends ListFragment {
 			@Override
 			public void onItemClick(final AdapterView<?> parent,
 					final View view, final int position, final long id) {
-				String selectedVenueID = venueIDS.get(position);
+				String selectedEventID = venueIDS.get(position);
 
 				SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 	          	SharedPreferences.Editor editor=sharedPref.edit();
-	          	editor.putString("eventid", selectedVenueID);
+	          	editor.putString("eventid", selectedEventID);
 				editor.commit();
 
 				mCallBack.anEventClicked();

@@ -175,14 +175,14 @@ public class FestivalDetailActivity extends Fragment {
 		isFavourite = false;
 		
 		// Setup variable for ID
-		String venueID = venueInfo.get(0).getFestivalID();
+		String festivalID = venueInfo.get(0).getFestivalID();
 		
 		
 		int indexFound = 0;
 		
 		for (Map<String, String> dict: TabsViewPagerFragmentActivity.favouritesData) {
-			System.out.println("NAME ID = " + dict.get("ID") + " & Venue ID= " + venueID);
-			if(dict.get("ID").equals(venueID)) {
+			System.out.println("NAME ID = " + dict.get("ID") + " & Venue ID= " + festivalID);
+			if(dict.get("ID").equals(festivalID)) {
 				indexFound = TabsViewPagerFragmentActivity.favouritesData.indexOf(dict);
 			}
 		}
@@ -211,14 +211,14 @@ public class FestivalDetailActivity extends Fragment {
 		favouritesBtn.setBackgroundResource(R.drawable.is_a_favourite);
 		
 		// Retrieve festival details
-		String venueID = venueInfo.get(0).getFestivalID();
+		String festivalID = venueInfo.get(0).getFestivalID();
 		String venueName = venueInfo.get(0).getFestivalName();
 		String venueType = "F";
 		String venueTown = venueInfo.get(0).getFestivalMonth();
 		String venueImage = venueInfo.get(0).getFestivalFacebookImage();
 		
 		Map<String, String> dict = new HashMap<String, String>();
-		dict.put("ID", venueID);
+		dict.put("ID", festivalID);
 		dict.put("TYPE", venueType);
 		dict.put("NAME", venueName);
 		dict.put("TOWN", venueTown);
@@ -773,18 +773,18 @@ public class FestivalDetailActivity extends Fragment {
   					buyTixBtn.setVisibility(View.GONE);
   				}
   				
-  				boolean todo = false;
+  				boolean inFavourites = false;
   				
   				for (Map<String, String> dict: TabsViewPagerFragmentActivity.favouritesData) {
-  		            todo = dict.containsValue(venueInfo.get(0).getFestivalID());
+  		            inFavourites = dict.containsValue(venueInfo.get(0).getFestivalID());
 
-  		            if(todo == true) {
+  		            if(inFavourites == true) {
   		            	// As soon as one condition is true stop the loop
   		            	break;
   		            }
   		        }
   			
-  				if(todo == true) {
+  				if(inFavourites == true) {
   					// Item is in the favourites list and therefore is a favourite
   					isFavourite = true;
   					
@@ -818,16 +818,16 @@ public class FestivalDetailActivity extends Fragment {
     			
     		protected Void doInBackground(String... params)
       		{
-    			boolean todo = false;
+    			boolean inRatings = false;
     			
   				SharedPreferences prefs = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
   				
   				String festivalID = prefs.getString("festivalid", "F11");
     			
     			for (Map<String, String> dict: TabsViewPagerFragmentActivity.ratingsData) {
-  		            todo = dict.containsValue(festivalID);
+  		            inRatings = dict.containsValue(festivalID);
 
-  		            if(todo == true) {
+  		            if(inRatings == true) {
   		            	// As soon as one condition is true stop the loop
   		            	break;
   		            }
@@ -837,7 +837,7 @@ public class FestivalDetailActivity extends Fragment {
     			// venueRated is written on the background thread and read by the rate button's
     			// click handler. Until this task finishes it stays false, so an early click opens
     			// the rating screen.
-    			if(todo == true) {
+    			if(inRatings == true) {
   					// Item is in the array and therefore this venue has been rated
     				venueRated = true;
   				} else {
@@ -850,22 +850,22 @@ public class FestivalDetailActivity extends Fragment {
       }
   	
   	public ArrayList<FestivalDetailInformation> getInfo(String url) {
-	  	ArrayList<FestivalDetailInformation> introductionarray = new ArrayList<FestivalDetailInformation>();
+	  	ArrayList<FestivalDetailInformation> data = new ArrayList<FestivalDetailInformation>();
 	  		
 	  	Type listType = new TypeToken<ArrayList<FestivalDetailInformation>>() {}.getType();
 	  	Gson gson = new Gson();
 	  	
 	  	try {
-	  		String arg = stringOfUrl(url);
+	  		String response = stringOfUrl(url);
 			
 		  	// Any failure while fetching or parsing is logged and leaves the empty list. A
 		  	// response body of JSON null yields null instead, so onPostExecute checks for both.
-		  	introductionarray = gson.fromJson(arg, listType);
+		  	data = gson.fromJson(response, listType);
 		} catch (Exception e1) {
 			Log.i("json array", "While getting server response server generate error. ");
 		}
 
-	  	return introductionarray;
+	  	return data;
 	}
   	
   	public static String stringOfUrl(String addr) throws IOException {

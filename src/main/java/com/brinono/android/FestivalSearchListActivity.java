@@ -92,13 +92,13 @@ public class FestivalSearchListActivity extends ListFragment {
 							int position, long id) {
 						// Row position maps straight into festivalIDS because the adapter rows
 						// were built from the same loop.
-						String selectedVenueID = festivalIDS.get(position);
+						String selectedFestivalID = festivalIDS.get(position);
 						// Get the application's preferences
 						SharedPreferences settings = context
 								.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 						// Create a new Editor for  preferences
 						SharedPreferences.Editor editor = settings.edit();
-						editor.putString("festivalid", selectedVenueID);
+						editor.putString("festivalid", selectedFestivalID);
 						// The referrer is written only when the pager is on page 15, so otherwise
 						// any earlier "referrer" value stays.
 						if (TabsViewPagerFragmentActivity.mViewPager.getCurrentItem() == 15) {
@@ -106,7 +106,7 @@ public class FestivalSearchListActivity extends ListFragment {
 						}
 						// Commit the edits!
 						editor.commit();
-						viewVenueDescription();
+						viewFestivalDescription();
 					}
 				});
 		/* End List View click function */
@@ -149,7 +149,7 @@ public class FestivalSearchListActivity extends ListFragment {
 		}
 	}
 
-	public void viewVenueDescription() {
+	public void viewFestivalDescription() {
 		/* Let the container activity show the selected festival */
 		mCallBack.aFestivalClicked();
 	}

@@ -42,7 +42,7 @@ import org.apache.commons.io.IOUtils;
 public class FestivalsActivity extends Fragment {
 
 	static ImageView largeAdPanel;
-	Button searchButton;
+	Button cancelButton;
 	EditText searchField;
 	ListView itemsTable;
 	public static ProgressDialog mProgressDialog;
@@ -180,7 +180,7 @@ public class FestivalsActivity extends Fragment {
 	}	
 		
 	/* Start search metod */
-	public void searchEventsDatabase(String searchValue) {
+	public void searchFestivals(String searchValue) {
 		/* Prepare variable for database */
 		searchValue = URLEncoder.encode(searchValue);
 		/*  get the preference file object */
@@ -203,12 +203,12 @@ public class FestivalsActivity extends Fragment {
 	 * The Cancel button hides the keyboard and then hides itself. It leaves the search text and
 	 * the stored preference untouched.
 	 */
-	View.OnClickListener yourListener = new View.OnClickListener() {
+	View.OnClickListener cancelListener = new View.OnClickListener() {
 		  public void onClick(View v) {
-			if (v == searchButton) {
+			if (v == cancelButton) {
 				InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
-		         searchButton.setVisibility(View.GONE);
+		         cancelButton.setVisibility(View.GONE);
 			}
 		  }
 		};	
@@ -244,11 +244,11 @@ public class FestivalsActivity extends Fragment {
 		// The hint is set as real text and cleared on touch, see below.
 		searchField.setText("Search for a Festival");
 		searchField.setMaxLines(1);
-		searchButton = (Button) view.findViewById(R.id.cancelButton);
+		cancelButton = (Button) view.findViewById(R.id.cancelButton);
 		// Hidden until the search field is touched.
-		searchButton.setVisibility(View.GONE);
-		searchButton.setText("Cancel");
-		searchButton.setOnClickListener(yourListener);
+		cancelButton.setVisibility(View.GONE);
+		cancelButton.setText("Cancel");
+		cancelButton.setOnClickListener(cancelListener);
 		// Progress Dialog
 		mProgressDialog = new ProgressDialog(getActivity());
 		mProgressDialog.setMessage("Getting Festivals Nearby...");
@@ -259,7 +259,7 @@ public class FestivalsActivity extends Fragment {
 					// Every touch clears the field, not only the first one. Returning false lets
 					// the EditText still handle the touch.
 					searchField.setText("");	
-			        searchButton.setVisibility(View.VISIBLE);			
+			        cancelButton.setVisibility(View.VISIBLE);			
 			    	return false;
 			}
 		});		
@@ -278,7 +278,7 @@ public class FestivalsActivity extends Fragment {
 						String searchValue = searchField.getText().toString();
 						// Enter puts it where the cursor is: "ro\nck" and "rock\n" both become "rock".
 						searchValue = searchValue.replace("\n", "");
-						searchEventsDatabase(searchValue);
+						searchFestivals(searchValue);
 						break;
 					}
 				}

@@ -81,11 +81,11 @@ public class FestivalsListViewActivity extends ListFragment {
 			public void onItemClick(AdapterView<?> a, View v, int i, long id) {
 				// Row position i indexes festivalIDS directly, so festivalIDS must stay in the
 				// same order as the adapter rows built in onPostExecute.
-				String selectedVenueID = festivalIDS.get(i);
+				String selectedFestivalID = festivalIDS.get(i);
 				SharedPreferences prefs = context.getSharedPreferences(
 						"SHARED_PREF", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putString("festivalid", selectedVenueID);
+				editor.putString("festivalid", selectedFestivalID);
 				// The referrer is written only while the pager shows page 10. Otherwise any
 				// earlier referrer value is left as it was.
 				if (TabsViewPagerFragmentActivity.mViewPager.getCurrentItem() == 10) {
@@ -95,7 +95,7 @@ public class FestivalsListViewActivity extends ListFragment {
 				// commit() writes synchronously, so the id is stored before the callback opens the
 				// next screen that reads it.
 				editor.commit();
-				viewVenueDescription();
+				viewFestivalDescription();
 
 			}
 		});
@@ -155,7 +155,7 @@ public class FestivalsListViewActivity extends ListFragment {
 		public void aFestivalClicked();
 	}
 
-	public void viewVenueDescription() {
+	public void viewFestivalDescription() {
 
 		mCallBack.aFestivalClicked();
 	}

@@ -94,12 +94,12 @@ public class FestivalsMonthsActivity extends ListFragment{
 					int position, long id) {
 				// The row position indexes months, which is the same list the adapter was built
 				// from.
-				String selectedCounty = months.get(position);
+				String selectedMonth = months.get(position);
 				SharedPreferences prefs = context.getSharedPreferences(
 						"SHARED_PREF", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				// Read back as "month" by FestivalsListViewActivity.setupView.
-				editor.putString("month",selectedCounty);
+				editor.putString("month",selectedMonth);
 				// Synchronous commit, so the month is stored before the callback shows the
 				// festival list.
 				editor.commit();
@@ -137,11 +137,11 @@ public class FestivalsMonthsActivity extends ListFragment{
 	public ArrayList<String> fetchMonths() {  
 		ArrayList<String> listItems = new ArrayList<String>();
 		try {
-			URL twitter = new URL(
+			URL monthsURL = new URL(
 					"http://events-feed.example/json/monthsJSON.php");
-			URLConnection tc = twitter.openConnection();
+			URLConnection connection = monthsURL.openConnection();
 			BufferedReader in = new BufferedReader(new InputStreamReader(
-					tc.getInputStream()));
+					connection.getInputStream()));
 			String line;
 
 			// Only lines holding a JSON array are parsed.
@@ -157,8 +157,8 @@ public class FestivalsMonthsActivity extends ListFragment{
 						JSONArray jArray = new JSONArray(line);
 						int i;
 						for (i = 0; i < jArray.length(); i++) {
-							String country = jArray.getString(i);
-							listItems.add(country);
+							String month = jArray.getString(i);
+							listItems.add(month);
 
 						}
 					}

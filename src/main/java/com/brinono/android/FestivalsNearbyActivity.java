@@ -268,12 +268,12 @@ public class FestivalsNearbyActivity extends MapActivity implements
 			maxLongit = LONG + .125 / longitudeCorrection2;
 
 			// A fetch is started for every location change.
-			new getVenuesNearby().execute("NEARBY");
+			new getFestivalsNearby().execute("NEARBY");
 
 		}
 	}
 
-	public class getVenuesNearby extends AsyncTask<String, Integer, Void> {
+	public class getFestivalsNearby extends AsyncTask<String, Integer, Void> {
 
 		@Override
 		protected Void doInBackground(String... params) {

@@ -167,14 +167,14 @@ public class GigListingsFragment extends ListFragment implements RadioGroup.OnCh
 		
 		// used to navigate to the rest of the gig description details - set the ID here
 		gigsList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
-			public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				// The row position indexes gigIDS directly, so gigThumbnails, gigNames, gigDates
 				// and gigIDS must stay parallel. Every task's onPostExecute appends one entry to
 				// each list per gig, in the same order as the adapter arrays.
-				String selectedVenueID = gigIDS.get(arg2);
+				String selectedGigID = gigIDS.get(position);
 				SharedPreferences prefs = context.getSharedPreferences("SHARED_PREF",Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = prefs.edit();
-				edit.putString("gigid",selectedVenueID);
+				edit.putString("gigid",selectedGigID);
 				
 				// The referrer is written only when the pager shows item 31. Otherwise the value
 				// saved by an earlier click stays in the preferences.

@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     	
         cancelButton = (Button) view.findViewById(R.id.cancelButton);
         cancelButton.setVisibility(View.GONE); 
-        cancelButton.setOnClickListener(yourListener);
+        cancelButton.setOnClickListener(cancelListener);
         
         mDialog = new ProgressDialog(getActivity());
     	
@@ -269,19 +269,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         // Streaming) opens the player. These match the button targets in onClick.
         homeTable.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         	  @Override
-        	  public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-        	    long arg3) {
+        	  public void onItemClick(AdapterView<?> parent, View view, int position,
+        	    long id) {
 
-        		  if (arg2 == 0) {
+        		  if (position == 0) {
 
         				TabsViewPagerFragmentActivity.mViewPager.setCurrentItem(1);
         		 
-                } else if (arg2 == 1) {
+                } else if (position == 1) {
                 	
                 	
                 		TabsViewPagerFragmentActivity.mViewPager.setCurrentItem(3);
                 	
-                } else if (arg2 == 2) {
+                } else if (position == 2) {
                 	
                 	
         					
@@ -301,7 +301,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         
     }
     
-    View.OnClickListener yourListener = new View.OnClickListener() {
+    View.OnClickListener cancelListener = new View.OnClickListener() {
 		   public void onClick(View v) {
 			  // Hides the keyboard and the cancel button; the typed text is kept.
 			  if (v == cancelButton) {
@@ -583,23 +583,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 	 * last stored "streamurl".
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
-			if (arg0 == viewVenuesBtn) {
+			if (v == viewVenuesBtn) {
 				
 						TabsViewPagerFragmentActivity.mViewPager.setCurrentItem(1);
 				
-			} else if (arg0 == viewFestivalsBtn) {
+			} else if (v == viewFestivalsBtn) {
 				
 			    		TabsViewPagerFragmentActivity.mViewPager.setCurrentItem(3);
 			    	
-			} else if (arg0 == viewLiveStreamingBtn) {
+			} else if (v == viewLiveStreamingBtn) {
 					
 				Intent myIntent = new Intent(context,
 						MediaPlayerActivity.class);
 				 startActivity(myIntent);
 				
-			} else if (arg0 == viewBandsBtn) {
+			} else if (v == viewBandsBtn) {
 				
 				TabsViewPagerFragmentActivity.mViewPager.setCurrentItem(4);
 			}

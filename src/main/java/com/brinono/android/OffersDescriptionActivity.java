@@ -135,7 +135,7 @@ public class OffersDescriptionActivity extends Fragment {
         	
         	
         	SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);            
-        	String venueID = sharedPref.getString("offerid", "1");
+        	String offerID = sharedPref.getString("offerid", "1");
             
         	if(TabsViewPagerFragmentActivity.mViewPager.getCurrentItem()==7)
         	{
@@ -144,7 +144,7 @@ public class OffersDescriptionActivity extends Fragment {
         	}
         	
             
-        	venueInfo = getInfo("http://api-host.example/json/OfferDescriptionJSON.php?offer_id=" + venueID);
+        	venueInfo = getInfo("http://api-host.example/json/OfferDescriptionJSON.php?offer_id=" + offerID);
         	
         	
         	

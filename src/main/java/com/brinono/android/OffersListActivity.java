@@ -95,11 +95,11 @@ public class OffersListActivity extends ListFragment {
 			@Override
 			public void onItemClick(final AdapterView<?> parent,
 					final View view, final int position, final long id) {
-				String selectedVenueID = venueIDS.get(position);
+				String selectedOfferID = venueIDS.get(position);
 
 				SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 	          	SharedPreferences.Editor editor=sharedPref.edit();
-	          	editor.putString("offerid", selectedVenueID);
+	          	editor.putString("offerid", selectedOfferID);
 							
 	          	if(TabsViewPagerFragmentActivity.mViewPager.getCurrentItem()==6)
 	          	{
@@ -109,7 +109,7 @@ public class OffersListActivity extends ListFragment {
 	          	
 				editor.commit();
 
-				viewVenueDescription();
+				viewOfferDescription();
 			}
 		});
 	}
@@ -169,7 +169,7 @@ public class OffersListActivity extends ListFragment {
 
 
 
-	public void viewVenueDescription() {
+	public void viewOfferDescription() {
 		mCallBack.anOfferClicked();
 	}
 

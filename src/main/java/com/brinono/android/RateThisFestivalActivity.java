@@ -169,7 +169,7 @@ public class RateThisFestivalActivity extends Fragment {
                             
                         
                         SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);            
-                        String venueID = sharedPref.getString("festivalid", "-"); 
+                        String festivalID = sharedPref.getString("festivalid", "-"); 
                 	
                 	
                         String type = "Festival";
@@ -182,7 +182,7 @@ public class RateThisFestivalActivity extends Fragment {
                         	protected String doInBackground(Void... none) {
                         String ans="";
                         try{
-                        ans=stringOfUrl("http://api-host.example/addVenueRating.php?id=" + venueID +"&type=" + type + "&rating=" + theRating + 
+                        ans=stringOfUrl("http://api-host.example/addVenueRating.php?id=" + festivalID +"&type=" + type + "&rating=" + theRating + 
                         		"&email=" + theEmailAddress + "&comments="+theComments);
                         }
                         catch (IOException e) {
@@ -265,10 +265,10 @@ public class RateThisFestivalActivity extends Fragment {
         	
         	
         	SharedPreferences sharedPref = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);            
-        	String venueID = sharedPref.getString("festivalid", "");        	
+        	String festivalID = sharedPref.getString("festivalid", "");        	
 			  
 			Map<String, String> value = new HashMap<String, String>();
-			value.put("ID",venueID);
+			value.put("ID",festivalID);
 			TabsViewPagerFragmentActivity.ratingsData.add(value);			
 		        	
         	return null;

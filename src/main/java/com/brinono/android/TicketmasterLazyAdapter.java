@@ -22,10 +22,10 @@ public class TicketmasterLazyAdapter extends BaseAdapter {
 	/**
 	 * ticketmasterURLs is accepted but not kept.
 	 */
-	public TicketmasterLazyAdapter(Activity a, String[] empPerfDates, String[] perfNames, String[] ticketmasterURLs) {
+	public TicketmasterLazyAdapter(Activity a, String[] perfDates, String[] perfNames, String[] ticketmasterURLs) {
 	
 		activity = a;
-		eventPerfDates = empPerfDates;
+		eventPerfDates = perfDates;
 		performanceNames = perfNames;
 		// The inflater is static, so each new adapter replaces it for all instances.
 		inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -54,10 +54,10 @@ public class TicketmasterLazyAdapter extends BaseAdapter {
 			vi = inflater.inflate(R.layout.ticketmaster_item, null);
 	
 		TextView text = (TextView)vi.findViewById(R.id.text);
-		TextView townText = (TextView)vi.findViewById(R.id.subtext);
+		TextView dateText = (TextView)vi.findViewById(R.id.subtext);
 		
 		text.setText(performanceNames[position]);
-		townText.setText(eventPerfDates[position]);
+		dateText.setText(eventPerfDates[position]);
 	
 		return vi;
 	}

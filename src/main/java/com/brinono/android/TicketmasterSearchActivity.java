@@ -80,7 +80,7 @@ public void parse(String url) throws ClientProtocolException, IOException, URISy
 		XmlUtils.beginDocument(xpp, "EventsPricePoints");
 		int event = xpp.getEventType();
 
-		String text = null;
+		String tagName = null;
 				
 		while (event != XmlPullParser.END_DOCUMENT) {
 
@@ -90,12 +90,12 @@ public void parse(String url) throws ClientProtocolException, IOException, URISy
 				break;
 
 			case XmlPullParser.START_TAG:
-				text = xpp.getName();
-				if (text.equalsIgnoreCase("EventDate")) {
+				tagName = xpp.getName();
+				if (tagName.equalsIgnoreCase("EventDate")) {
 					eventDates.add(xpp.nextText());
-				} else if (text.equalsIgnoreCase("PerformanceName")) {
+				} else if (tagName.equalsIgnoreCase("PerformanceName")) {
 					performanceNames.add(xpp.nextText());
-				} else if (text.equalsIgnoreCase("PurchaseRequestURL")) {
+				} else if (tagName.equalsIgnoreCase("PurchaseRequestURL")) {
 					eventsURLS.add(xpp.nextText());
 				}
 				
@@ -128,7 +128,7 @@ public void parseVenueTix(String url) throws ClientProtocolException, IOExceptio
 		XmlUtils.beginDocument(xpp, "EventsPricePoints");
 		int event = xpp.getEventType();
 
-		String text = null;
+		String tagName = null;
 				
 		while (event != XmlPullParser.END_DOCUMENT) {
 
@@ -138,13 +138,13 @@ public void parseVenueTix(String url) throws ClientProtocolException, IOExceptio
 				break;
 
 			case XmlPullParser.START_TAG:
-				text = xpp.getName();
+				tagName = xpp.getName();
 
-				if (text.equalsIgnoreCase("EventDate")) {
+				if (tagName.equalsIgnoreCase("EventDate")) {
 					eventDates.add(xpp.nextText());
-				} else if (text.equalsIgnoreCase("PerformanceName")) {
+				} else if (tagName.equalsIgnoreCase("PerformanceName")) {
 					performanceNames.add(xpp.nextText());
-				} else if (text.equalsIgnoreCase("PurchaseRequestURL")) {
+				} else if (tagName.equalsIgnoreCase("PurchaseRequestURL")) {
 					eventsURLS.add(xpp.nextText());
 				}
 				
@@ -248,10 +248,10 @@ public void onActivityCreated(Bundle savedInstanceState) {
 	eventsListView = getListView();
 	eventsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 		
-			String ticketUrl = sortedURLS.get(arg2);
+			String ticketUrl = sortedURLS.get(position);
 			
 			SharedPreferences sp = context.getSharedPreferences("SHARED_PREF", context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
@@ -369,7 +369,7 @@ public class Async extends AsyncTask<String, Integer, Void> {
 			SimpleDateFormat simpleDateFormat2 =
 			         new SimpleDateFormat ("dd-MM-yyyy");
 			
-			TreeMap<Date, String> p = new TreeMap<Date, String>();
+			TreeMap<Date, String> namesByDate = new TreeMap<Date, String>();
 
 			for (int i = 0; i < performanceNames.size(); i++) {
 				Date date = null;
@@ -381,14 +381,14 @@ public class Async extends AsyncTask<String, Integer, Void> {
 					continue;
 				}
 				// Events on the same day follow one another in listing order, a millisecond apart
-				while (p.containsKey(date)) {
+				while (namesByDate.containsKey(date)) {
 					date = new Date(date.getTime() + 1);
 				}
-				p.put(date, performanceNames.get(i));
+				namesByDate.put(date, performanceNames.get(i));
 			}
 			
 			/*Sort the event urls by event date*/
-			TreeMap<Date, String> u = new TreeMap<Date, String>();
+			TreeMap<Date, String> urlsByDate = new TreeMap<Date, String>();
 
 			for (int i = 0; i < eventsURLS.size(); i++) {
 				Date date = null;
@@ -400,20 +400,20 @@ public class Async extends AsyncTask<String, Integer, Void> {
 					continue;
 				}
 				// Events on the same day follow one another in listing order, a millisecond apart
-				while (u.containsKey(date)) {
+				while (urlsByDate.containsKey(date)) {
 					date = new Date(date.getTime() + 1);
 				}
-				u.put(date, eventsURLS.get(i));
+				urlsByDate.put(date, eventsURLS.get(i));
 			}
 			/*end Sort the event urls by event date*/
 			
-			for (Map.Entry<Date, String> entry : p.entrySet()) {
+			for (Map.Entry<Date, String> entry : namesByDate.entrySet()) {
 				String value = simpleDateFormat2.format(entry.getKey());
 				sortedPerfNames.add(entry.getValue());
 				eventFormattedDates.add(value);
 			}
 			
-			for (Map.Entry<Date, String> entry : u.entrySet()) {
+			for (Map.Entry<Date, String> entry : urlsByDate.entrySet()) {
 				sortedURLS.add(entry.getValue());
 			}
 	
@@ -521,7 +521,7 @@ public class getVenueTickets extends AsyncTask<String, Integer, Void> {
 			SimpleDateFormat simpleDateFormat2 =
 			         new SimpleDateFormat ("dd-MM-yyyy");
 			
-			TreeMap<Date, String> p = new TreeMap<Date, String>();
+			TreeMap<Date, String> namesByDate = new TreeMap<Date, String>();
 
 			for (int i = 0; i < performanceNames.size(); i++) {
 				Date date = null;
@@ -533,13 +533,13 @@ public class getVenueTickets extends AsyncTask<String, Integer, Void> {
 					continue;
 				}
 				// Events on the same day follow one another in listing order, a millisecond apart
-				while (p.containsKey(date)) {
+				while (namesByDate.containsKey(date)) {
 					date = new Date(date.getTime() + 1);
 				}
-				p.put(date, performanceNames.get(i));
+				namesByDate.put(date, performanceNames.get(i));
 			}
 			
-			TreeMap<Date, String> u = new TreeMap<Date, String>();
+			TreeMap<Date, String> urlsByDate = new TreeMap<Date, String>();
 
 			for (int i = 0; i < eventsURLS.size(); i++) {
 				Date date = null;
@@ -551,19 +551,19 @@ public class getVenueTickets extends AsyncTask<String, Integer, Void> {
 					continue;
 				}
 				// Events on the same day follow one another in listing order, a millisecond apart
-				while (u.containsKey(date)) {
+				while (urlsByDate.containsKey(date)) {
 					date = new Date(date.getTime() + 1);
 				}
-				u.put(date, eventsURLS.get(i));
+				urlsByDate.put(date, eventsURLS.get(i));
 			}
 			
-			for (Map.Entry<Date, String> entry : p.entrySet()) {
+			for (Map.Entry<Date, String> entry : namesByDate.entrySet()) {
 				String value = simpleDateFormat2.format(entry.getKey());
 				sortedPerfNames.add(entry.getValue());
 				eventFormattedDates.add(value);
 			}
 			
-			for (Map.Entry<Date, String> entry : u.entrySet()) {
+			for (Map.Entry<Date, String> entry : urlsByDate.entrySet()) {
 				sortedURLS.add(entry.getValue());
 			}
 			

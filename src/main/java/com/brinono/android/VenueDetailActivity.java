@@ -584,18 +584,18 @@ public class VenueDetailActivity extends Fragment {
   					viewDrinkOffersBtn.setVisibility(View.GONE);
   				}
   				
-  				boolean todo = false;
+  				boolean inFavourites = false;
   				
   				for (Map<String, String> dict: TabsViewPagerFragmentActivity.favouritesData) {
-  		            todo = dict.containsValue(venueInfo.get(0).getVenueID());
+  		            inFavourites = dict.containsValue(venueInfo.get(0).getVenueID());
 
-  		            if(todo == true) {
+  		            if(inFavourites == true) {
   		            	// As soon as one condition is true stop the loop
   		            	break;
   		            }
   		        }
   			
-  				if(todo == true) {
+  				if(inFavourites == true) {
   					// Item is in the favourites list and therefore is a favourite
   					isFavourite = true;
   					
@@ -628,22 +628,22 @@ public class VenueDetailActivity extends Fragment {
       			
     		protected Void doInBackground(String... params)
       		{
-    			boolean todo = false;
+    			boolean inRatings = false;
     			
   				SharedPreferences prefs = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
   				
   				String venueID = prefs.getString("venueid", "1");
     			
     			for (Map<String, String> dict: TabsViewPagerFragmentActivity.ratingsData) {
-  		            todo = dict.containsValue(venueID);
+  		            inRatings = dict.containsValue(venueID);
 
-  		            if(todo == true) {
+  		            if(inRatings == true) {
   		            	// As soon as one condition is true stop the loop
   		            	break;
   		            }
   		        }
     			
-    			if(todo == true) {
+    			if(inRatings == true) {
   					// Item is in the array and therefore this venue has been rated
     				venueRated = true;
   				} else {
@@ -655,19 +655,19 @@ public class VenueDetailActivity extends Fragment {
       }
   	
   	public ArrayList<VenueDetailInformation> getInfo(String url) {
-	  	ArrayList<VenueDetailInformation> introductionarray = new ArrayList<VenueDetailInformation>();
+	  	ArrayList<VenueDetailInformation> data = new ArrayList<VenueDetailInformation>();
 	  		
 	  	Type listType = new TypeToken<ArrayList<VenueDetailInformation>>() {}.getType();
 	  	Gson gson = new Gson();
 	  	
 	  	try {
-	  		String arg = stringOfUrl(url);
-		  	introductionarray = gson.fromJson(arg, listType);
+	  		String response = stringOfUrl(url);
+		  	data = gson.fromJson(response, listType);
 		} catch (Exception e1) {
 			Log.i("json array", "While getting server response server generate error. ");
 		}
 
-	  	return introductionarray;
+	  	return data;
 	}
   	
   	public static String stringOfUrl(String addr) throws IOException {

@@ -191,11 +191,11 @@ public class VenueSearchListActivity extends ListFragment
     	   {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) 
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) 
 			{
-                // arg2 is the clicked row position, used as the index into venueIDS.
-                String selectedVenueID = venueIDS.get(arg2);
+                // The clicked row position is the index into venueIDS.
+                String selectedVenueID = venueIDS.get(position);
 				
 				SharedPreferences sharedPrefs = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sharedPrefs.edit();

@@ -43,7 +43,7 @@ public class VenuesActivity extends Fragment{
 	ImageView headerImage;
 	static ImageView largeAdPanel;
 	EditText searchField;
-	Button searchButton;
+	Button cancelButton;
 	/**
 	 * Static so that changeVenueAd and AlternateAdView can reach it without an instance. The
 	 * download task replaces the whole reference, and it can be null if the parse yields nothing,
@@ -103,7 +103,7 @@ public class VenuesActivity extends Fragment{
 
 		return view;
 	}
-	public void searchEventsDatabase(String searchParam){
+	public void searchVenues(String searchParam){
 		// Stored URL-encoded, so readers of "searchVenueParam" get encoded text, e.g. "Old Barn"
 		// becomes "Old+Barn".
 		String searchedFor = URLEncoder.encode(searchParam);
@@ -155,15 +155,15 @@ public class VenuesActivity extends Fragment{
 		searchField.setText("Search for a Venue");
 		searchField.setMaxLines(1);
 
-		searchButton = (Button)view.findViewById(R.id.cancelButton);
-		searchButton.setVisibility(View.GONE);
-		searchButton.setOnClickListener(yourListener);
-		searchButton.setText("Cancel");
+		cancelButton = (Button)view.findViewById(R.id.cancelButton);
+		cancelButton.setVisibility(View.GONE);
+		cancelButton.setOnClickListener(cancelListener);
+		cancelButton.setText("Cancel");
 		searchField.setOnTouchListener(new View.OnTouchListener(){
 			public boolean onTouch(View view,MotionEvent event){
 				// Returning false lets the EditText still take focus and place the cursor.
 				searchField.setText("");
-				searchButton.setVisibility(View.VISIBLE);
+				cancelButton.setVisibility(View.VISIBLE);
 				return false;
 			}
 		});
@@ -183,7 +183,7 @@ public class VenuesActivity extends Fragment{
 						// Enter puts it where the cursor is, e.g. "Ba\nrn" becomes "Barn"; an empty
 						// field gives an empty term.
 						String newText = enteredText.replace("\n", "");
-						searchEventsDatabase(newText);
+						searchVenues(newText);
 					}
 				}
 				// Returning false passes the key on to the EditText.
@@ -216,17 +216,17 @@ public class VenuesActivity extends Fragment{
 	 * returned, but Gson can return null for an empty body, so callers must handle both.
 	 */
 	public ArrayList<VenueHomeAdverts> getNews(String link){
-		ArrayList<VenueHomeAdverts> TList = new ArrayList<VenueHomeAdverts>();
+		ArrayList<VenueHomeAdverts> adverts = new ArrayList<VenueHomeAdverts>();
 
 		java.lang.reflect.Type listType = new TypeToken<ArrayList<VenueHomeAdverts>>(){}.getType();  
 		Gson gson = new Gson();
 		try{
 			String json = stringOfUrl(link);
-			TList =  gson.fromJson(json, listType);
+			adverts =  gson.fromJson(json, listType);
 		}catch(Exception e){
 			Log.i("json array", "While getting server response server generate error. "); 
 		}
-		return TList;
+		return adverts;
 	}
 	/**
 	 * Reads the whole response into memory and decodes it with the platform default charset.
@@ -237,13 +237,13 @@ public class VenuesActivity extends Fragment{
 		output.write(IOUtils.toByteArray(url));
 		return output.toString();
 	}
-	View.OnClickListener yourListener = new View.OnClickListener(){
+	View.OnClickListener cancelListener = new View.OnClickListener(){
 		public void onClick(View v) {
-			if (v==searchButton){
+			if (v==cancelButton){
 				//hide keyboard using InputMethodManager
 				InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
-				searchButton.setVisibility(View.GONE);
+				cancelButton.setVisibility(View.GONE);
 			}
 		}
 	};

@@ -117,11 +117,11 @@ public void onAttach(Activity activity) {
 		ArrayList<String> countiesReturn = new ArrayList<String>();
 		try {
 			//create a url object
-			URL twitter = new URL("http://listings.example/json/countiesJSON.php");
+			URL countiesURL = new URL("http://listings.example/json/countiesJSON.php");
 			//create a urlconnection object
-			URLConnection tc = twitter.openConnection();
+			URLConnection connection = countiesURL.openConnection();
 			//wrap the urlconnection in a bufferedreader
-			BufferedReader in = new BufferedReader(new InputStreamReader(tc.getInputStream()));
+			BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			String line;
 			//read from the urlconnection via the bufferedreader
 			while ((line = in.readLine()) != null){
@@ -130,9 +130,9 @@ public void onAttach(Activity activity) {
 						if(line.startsWith("[")){ // if server output is outputting legitimate JSON then check is true. prevents force closes when server errors
 							JSONArray jArray = new JSONArray(line);
 							for(int i=0; i<jArray.length(); i++){
-								String country = jArray.getString(i);
+								String county = jArray.getString(i);
 								
-								countiesReturn.add(country);
+								countiesReturn.add(county);
 												}		
 									}
 							

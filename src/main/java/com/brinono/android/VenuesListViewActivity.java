@@ -234,8 +234,8 @@ public class VenuesListViewActivity extends ListFragment {
     	
     	try{
     		// Use GSON to parsing
-    		String stringUrl = stringOfUrl(url);
-    		data = gson.fromJson(stringUrl,listType);
+    		String response = stringOfUrl(url);
+    		data = gson.fromJson(response,listType);
     		
     	} catch(Exception ex){
     		

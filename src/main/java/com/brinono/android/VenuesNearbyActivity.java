@@ -300,8 +300,8 @@ public class VenuesNearbyActivity extends MapActivity implements View.OnTouchLis
     	
     	try{
     		// Use GSON to parsing
-    		String stringUrl = stringOfUrl(url);
-    		data = gson.fromJson(stringUrl,listType);
+    		String response = stringOfUrl(url);
+    		data = gson.fromJson(response,listType);
     		
     	} catch(Exception ex){
     		
