@@ -227,7 +227,7 @@ public class TabsViewPagerFragmentActivity extends FragmentActivity implements V
 	private TabHost mTabHost;
 	// Tabinfo : A hashmap to keep a track on our tab details like tags, fragments, class and arguments
 	private HashMap<String, TabInfo> mapTabInfo = new HashMap<String, TabInfo>();
-	public static PagerAdapter1 mPagerAdapter;
+	public static FragmentListPagerAdapter mPagerAdapter;
 	
 	/**
 	 * onCreate a basic activity 
@@ -513,7 +513,7 @@ public class TabsViewPagerFragmentActivity extends FragmentActivity implements V
 		
 		// The same list instance is handed to the adapter, which is stored in a static field like
 		// the pager.
-		mPagerAdapter  = new PagerAdapter1(super.getSupportFragmentManager(), fragments);
+		mPagerAdapter  = new FragmentListPagerAdapter(super.getSupportFragmentManager(), fragments);
 		mViewPager = (CustomViewPager)super.findViewById(R.id.viewpager); 
 		mViewPager.setAdapter(this.mPagerAdapter);
 		mViewPager.setOnPageChangeListener(this);

@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Pages from a fixed list of fragments, indexed by position.
  */
-public class PagerAdapter1 extends FragmentPagerAdapter {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
 	private List<Fragment> fragments;
 
-	public PagerAdapter1(FragmentManager fm, List<Fragment> fragments) {
+	public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
 		super(fm);
 		this.fragments = fragments;
 	}
